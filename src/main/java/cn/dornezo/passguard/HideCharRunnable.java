@@ -1,0 +1,16 @@
+package cn.dornezo.passguard;
+
+final class HideCharRunnable implements Runnable {
+
+	private HideCharDelayThread thread;
+
+	HideCharRunnable(HideCharDelayThread paramHideCharDelayThread) {
+		this.thread = paramHideCharDelayThread;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on the handler's thread; masks inputBox after the delay.
+		this.thread.listener.keyboard.inputBox.maskText();
+	}
+}

@@ -1,0 +1,103 @@
+package com.selvara.gome.ghttp.signutil;
+
+import android.text.TextUtils;
+
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MacHash256Util {
+
+    public static final String SIGN_TYPE_MD5 = "MD5";
+    public static final String SIGN_TYPE_RSA2 = "RSA2";
+
+    public static final String ALORITHM = "HmacSHA256" ;
+
+    public static String MD5(String input){
+        String re_md5 = new String();
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] bytes = md.digest(input.getBytes("UTF-8"));
+            for(byte b:bytes){
+                stringBuilder.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1,3));
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        re_md5 = stringBuilder.toString();
+        return re_md5.toUpperCase();
+    }
+
+    public static String hmacSHA256(String content, String PrivateKey){
+        String re_md5 = new String();
+        StringBuilder stringBuilder = new StringBuilder();
+        javax.crypto.Mac mac;
+        try {
+            mac = javax.crypto.Mac.getInstance(ALORITHM);
+            SecretKeySpec secret = new SecretKeySpec(PrivateKey.getBytes("UTF-8"), ALORITHM);
+            mac.init(secret);
+            byte[] digest = mac.doFinal(content.getBytes("UTF-8"));
+            for(byte b:digest){
+                stringBuilder.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1,3));
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        re_md5 = stringBuilder.toString();
+        return re_md5.toUpperCase();
+    }
+
+    /**
+     * 验签方法
+     * @return true验签成功 false验签失败
+     */
+    public static boolean verifySign(String content){
+        try {
+            JSONObject contentJSONObject = new JSONObject(content);
+            Map<String, String> map = getMapFromJsonObj(contentJSONObject);
+            // 取签名类型
+            String signType = map.get("sign_type");
+            if(TextUtils.isEmpty(signType))
+                return false;
+            // 取签名
+            String sign = map.get("sign");
+            if(TextUtils.isEmpty(sign))
+                return false;
+            String preSignStr = SortParamsUtil.sortMap(map);
+            if (SIGN_TYPE_RSA2.equals(TextUtils.isEmpty(signType) ? SIGN_TYPE_RSA2 : signType)) {
+                // HMAC-SHA256验签
+                if(sign.equals(hmacSHA256(preSignStr, MacPrivateKey.KEY)))
+                    return true;
+            } else {
+                // MD5验签
+                if(sign.equals(MD5(preSignStr)))
+                    return true;
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static Map<String, String> getMapFromJsonObj(JSONObject jsonObject) throws JSONException {
+        Map<String, String> map = new HashMap<>();
+        Iterator it = jsonObject.keys();
+        while (it.hasNext()){
+            String key = (String) it.next();
+            if (jsonObject.get(key) != null && jsonObject.get(key) instanceof String){
+                String value = (String) jsonObject.get(key);
+                map.put(key, value);
+            }
+        }
+        return map;
+    }
+
+}
