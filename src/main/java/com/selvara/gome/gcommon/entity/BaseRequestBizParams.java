@@ -1,6 +1,6 @@
 package com.selvara.gome.gcommon.entity;
 
-import com.selvara.gome.gcommon.util.JsonUtils;
+import com.selvara.gome.ghttp.util.JsonUtils;
 
 /**
  * toBizParams serializes this whole object to JSON, so every field of a subclass goes into
