@@ -16,7 +16,7 @@ import com.selvara.gzszb.entity.MessageCenterListBean;
 import com.selvara.gzszb.request.api.GHomeRequest;
 import com.selvara.gzszb.request.requestbean.AnnouncementRequestBean;
 import com.selvara.gzszb.request.responsebean.AnnouncementResponseBean;
-import com.selvara.gzszb.ui.adapter.MessageCenterSystemMessageListAdapter;
+import com.selvara.gzszb.ui.adapter.MessageCenterListAdapter;
 import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class SystemMessageListActivity extends BaseCommonActivity {
             recyclerView1.setVisibility(View.VISIBLE);
             // The adapter receives message_list1 itself, so later changes to that list reach the
             // adapter.
-            MessageCenterSystemMessageListAdapter adapter = new MessageCenterSystemMessageListAdapter(mContext, message_list1);
+            MessageCenterListAdapter adapter = new MessageCenterListAdapter(mContext, message_list1, 0);
             recyclerView1.setAdapter(adapter);
 
         }

@@ -1,0 +1,107 @@
+package com.selvara.gzszb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.KeyEvent;
+
+import com.selvara.gome.gcollege.ui.fragment.CollegeFragment;
+import com.selvara.gome.gcommon.view.RoundImageView;
+import com.selvara.gome.ghttp.util.GMethodUtils;
+import com.selvara.gome.gmine.ui.fragment.MineFragment;
+import com.selvara.gome.gpopularize.ui.fragment.PopularizeFragment;
+import com.selvara.gzszb.ui.activity.MainActivity;
+import com.selvara.gzszb.ui.fragment.HomePageAgentFragment;
+import com.selvara.gzszb.ui.fragment.HomePageMerchantFragment;
+import com.wildma.pictureselector.PictureBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainTest extends BackendTestBase {
+
+    /** Logs in from the launcher and opens the main page that the login sends. */
+    static MainActivity loginToMain(String phone, String password) {
+        return follow(LoginTest.login(phone, password));
+    }
+
+    static Fragment fragment(MainActivity main, Class<?> cls) {
+        return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    @Test
+    public void loginOpensTheHomeTabOfTheRole() {
+        MainActivity main = loginToMain("13800000001", "abc123");
+        assertFalse(fragment(main, HomePageAgentFragment.class).isHidden());
+        assertTrue(fragment(main, PopularizeFragment.class).isHidden());
+        assertEquals(ContextCompat.getColor(main, R.color.color_3970e8), main.getWindow().getStatusBarColor());
+
+        main = loginToMain("13800000002", "mch888");
+        assertFalse(fragment(main, HomePageMerchantFragment.class).isHidden());
+        assertTrue(fragment(main, MineFragment.class).isHidden());
+    }
+
+    @Test
+    public void bottomNavigationShowsOneTabAtATime() {
+        MainActivity main = loginToMain("13800000001", "abc123");
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        Class<?>[] tabs = {HomePageAgentFragment.class, PopularizeFragment.class, CollegeFragment.class, MineFragment.class};
+        int[] items = {R.id.navigation_home, R.id.navigation_popularize, R.id.navigation_college, R.id.navigation_mine};
+        for (int order : new int[]{1, 2, 3, 0, 3}) {
+            nav.setSelectedItemId(items[order]);
+            waitFor(() -> true);
+            for (int i = 0; i < tabs.length; i++) {
+                assertEquals(tabs[i].getSimpleName(), i != order, fragment(main, tabs[i]).isHidden());
+            }
+        }
+        assertEquals(ContextCompat.getColor(main, R.color.white), main.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsEndsTheApp() throws Exception {
+        MainActivity main = loginToMain("13800000001", "abc123");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        ShadowToast.reset();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", lastToast());
+        assertFalse(main.isFinishing());
+
+        Thread.sleep(2100);
+        GMethodUtils.mToast = null;
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void activityResultsReachTheFragments() throws Exception {
+        MainActivity main = loginToMain("13800000001", "abc123");
+        RoundImageView head = main.findViewById(R.id.mine_head);
+        head.performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        File picture = new File(app().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        head.setImageDrawable(null);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("picture_result", new PictureBean(picture.getPath(), Uri.fromFile(picture), true)));
+        assertTrue(head.getDrawable() instanceof BitmapDrawable);
+    }
+}
