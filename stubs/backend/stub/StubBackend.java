@@ -24,7 +24,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +60,7 @@ public class StubBackend {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     /** The data, as seeded; handlers change it in place. */
-    final JsonObject db;
+    public final JsonObject db;
     /** Codes issued by user.get_sms_code, by phone: {code, sms_ident}. */
     final Map<String, String[]> smsCodes = new HashMap<>();
     private HttpServer server;
@@ -66,6 +72,11 @@ public class StubBackend {
         route("/gzszCoreApi", "user.forget_pwd", this::forgetPwd);
         route("/gzszCoreApi", "user.update_pwd", this::updatePwd);
         route("/gzszBizWeb", "login.getSourceByUserId", this::sourceByUserId);
+        route("/gzszBizCtrl", "home.getAgentHomeData", this::agentHome);
+        route("/gmgtMgtApi", "topic.queryContentByTopicCode", this::notices);
+        route("/gzszBizWeb", "login.getMenu", this::menu);
+        route("/gzszBizWeb", "bizMch.countSettle", this::countSettle);
+        route("/gzszDataApi", "report.agent.trans", this::agentTrans);
     }
 
     void route(String service, String method, Handler handler) {
@@ -200,7 +211,15 @@ public class StubBackend {
         return o;
     }
 
-    List<JsonObject> table(String name) {
+    static JsonArray arr(JsonElement... items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) {
+            array.add(item);
+        }
+        return array;
+    }
+
+    public List<JsonObject> table(String name) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray(name)) {
             rows.add(e.getAsJsonObject());
@@ -294,5 +313,151 @@ public class StubBackend {
             }
         }
         return accounts;
+    }
+
+    // ---------------------------------------------------------------- home pages
+
+    /** Records carry their dates as days before today, so the figures hold whatever the date. */
+    static LocalDate day(JsonObject row, String key) {
+        return row.has(key) ? LocalDate.now().minusDays(row.get(key).getAsInt()) : null;
+    }
+
+    /** The last 30 days, today included, stand for "this month". */
+    static boolean withinMonth(LocalDate date) {
+        return date != null && date.isAfter(LocalDate.now().minusDays(30));
+    }
+
+    static String money(double value) {
+        return String.format("%.2f", value);
+    }
+
+    private List<JsonObject> rows(String table, String key, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            if (str(row, key).equals(value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The ads of a role, grouped by cate as the home pages read them. */
+    JsonArray adList(int role) {
+        Map<String, JsonArray> byCate = new TreeMap<>();
+        for (JsonObject ad : table("ads")) {
+            if (ad.get("role").getAsInt() == role) {
+                JsonObject item = ad.deepCopy();
+                item.remove("role");
+                byCate.computeIfAbsent(str(ad, "cate"), k -> new JsonArray()).add(item);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byCate.entrySet()) {
+            list.add(obj("cate", e.getKey(), "list", e.getValue()));
+        }
+        return list;
+    }
+
+    private Object agentHome(JsonObject biz) {
+        String agent = str(biz, "agent_id");
+        int all = 0, added = 0, removed = 0;
+        for (JsonObject mch : rows("merchants", "agent_id", agent)) {
+            LocalDate deleted = day(mch, "deleted_days_ago");
+            all += deleted == null ? 1 : 0;
+            added += withinMonth(day(mch, "created_days_ago")) ? 1 : 0;
+            removed += withinMonth(deleted) ? 1 : 0;
+        }
+        double today = 0;
+        for (JsonObject t : rows("transactions", "agent_id", agent)) {
+            today += day(t, "days_ago").equals(LocalDate.now()) ? t.get("amount").getAsDouble() : 0;
+        }
+        return obj("merchant_statistics", obj("all_num", all, "new_num", added, "del_num", removed),
+                "merchant_data_statistics", obj("agent_id", agent, "sum", money(today)),
+                "ad_list", adList(0));
+    }
+
+    /** A topic's notices, newest first. */
+    private Object notices(JsonObject biz) {
+        List<JsonObject> list = rows("notices", "topic_code", str(biz, "topic_code"));
+        list.sort(Comparator.comparing((JsonObject n) -> str(n, "created_time")).reversed());
+        JsonArray result = new JsonArray();
+        for (JsonObject n : list) {
+            result.add(obj("id", str(n, "id"), "topic_id", str(n, "topic_code"), "content_title", str(n, "content_title"),
+                    "summary", str(n, "summary"), "created_time", str(n, "created_time"), "content_url", str(n, "content_url")));
+        }
+        return result;
+    }
+
+    private Object menu(JsonObject biz) {
+        JsonArray result = new JsonArray();
+        for (JsonObject m : rows("menus", "role_code", str(biz, "role_code"))) {
+            result.add(m);
+        }
+        return result;
+    }
+
+    /** Settlements counted per day of the last week (type 0) or month (1), or per month of the last half-year (2) or year (3). */
+    private Object countSettle(JsonObject biz) {
+        int type = biz.get("type").getAsInt();
+        if (type < 0 || type > 3) {
+            throw new ApiError("100011", "统计类型错误");
+        }
+        boolean daily = type < 2;
+        int steps = new int[]{7, 30, 6, 12}[type];
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (int i = steps - 1; i >= 0; i--) {
+            counts.put(daily ? LocalDate.now().minusDays(i).toString() : YearMonth.now().minusMonths(i).toString(), 0);
+        }
+        for (JsonObject s : rows("settlements", "agent_id", str(biz, "mch_agent_id"))) {
+            LocalDate date = day(s, "days_ago");
+            counts.computeIfPresent(daily ? date.toString() : YearMonth.from(date).toString(), (k, n) -> n + 1);
+        }
+        JsonArray result = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            result.add(obj("time", e.getKey(), "num", e.getValue()));
+        }
+        return result;
+    }
+
+    /** An agent's transactions in the window, summed per day (time_unit 2), week (3) or month (4). */
+    private Object agentTrans(JsonObject biz) {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        LocalDate begin;
+        LocalDate end;
+        try {
+            begin = LocalDateTime.parse(str(biz, "begin_time"), f).toLocalDate();
+            end = LocalDateTime.parse(str(biz, "end_time"), f).toLocalDate();
+        } catch (RuntimeException e) {
+            throw new ApiError("100012", "时间格式错误");
+        }
+        String unit = str(biz, "time_unit");
+        if (!unit.matches("[234]")) {
+            throw new ApiError("100013", "时间单位错误");
+        }
+        Map<String, List<Double>> buckets = new TreeMap<>();
+        for (JsonObject t : rows("transactions", "agent_id", str(biz, "agent_id"))) {
+            LocalDate date = day(t, "days_ago");
+            if (date.isBefore(begin) || date.isAfter(end)) {
+                continue;
+            }
+            String key = unit.equals("2") ? date.toString()
+                    : unit.equals("3") ? date.with(DayOfWeek.MONDAY).toString() : YearMonth.from(date).toString();
+            buckets.computeIfAbsent(key, k -> new ArrayList<>()).add(t.get("amount").getAsDouble());
+        }
+        JsonArray data = new JsonArray();
+        int hits = 0;
+        for (Map.Entry<String, List<Double>> e : buckets.entrySet()) {
+            List<Double> amounts = e.getValue();
+            double sum = 0;
+            for (double a : amounts) {
+                sum += a;
+            }
+            hits += amounts.size();
+            data.add(obj("date", e.getKey(), "count", amounts.size(), "sum", money(sum),
+                    "min", money(java.util.Collections.min(amounts)), "max", money(java.util.Collections.max(amounts)),
+                    "avg", money(sum / amounts.size())));
+        }
+        return obj("req_no", str(biz, "req_no"), "hits_total", hits, "page_size", str(biz, "page_size"), "page_no", str(biz, "page_no"),
+                "page_total", 1, "results", arr(obj("agent_id", str(biz, "agent_id"), "data", data)));
     }
 }

@@ -332,7 +332,7 @@ public class HomePageAgentFragment extends BaseFragment {
         // The current time in milliseconds is used as a request number, so two calls within the
         // same millisecond send the same value.
         requestBean.req_no = String.valueOf(System.currentTimeMillis());
-        requestBean.agent_id = "agent1";
+        requestBean.agent_id = GlobalConfig.b_source_id;
         requestBean.page_no = "1";
         // The page size is sent as "-1" together with page 1, as shown.
         requestBean.page_size = "-1";
