@@ -75,6 +75,7 @@ public class StubBackend {
         route("/gzszBizCtrl", "home.getAgentHomeData", this::agentHome);
         route("/gmgtMgtApi", "topic.queryContentByTopicCode", this::notices);
         route("/gzszBizWeb", "login.getMenu", this::menu);
+        route("/gzszBizCtrl", "merchant.getMerchantHomeData", this::merchantHome);
         route("/gzszBizWeb", "bizMch.countSettle", this::countSettle);
         route("/gzszDataApi", "report.agent.trans", this::agentTrans);
     }
@@ -374,6 +375,37 @@ public class StubBackend {
         return obj("merchant_statistics", obj("all_num", all, "new_num", added, "del_num", removed),
                 "merchant_data_statistics", obj("agent_id", agent, "sum", money(today)),
                 "ad_list", adList(0));
+    }
+
+    /** Today's orders, and this month's coupons sold and used, new members and income. */
+    private Object merchantHome(JsonObject biz) {
+        String mch = str(biz, "merchant_id");
+        int orders = 0;
+        double today = 0;
+        double income = 0;
+        for (JsonObject t : rows("transactions", "mch_id", mch)) {
+            LocalDate date = day(t, "days_ago");
+            if (date.equals(LocalDate.now())) {
+                orders++;
+                today += t.get("amount").getAsDouble();
+            }
+            income += withinMonth(date) ? t.get("amount").getAsDouble() : 0;
+        }
+        int sold = 0;
+        int used = 0;
+        for (JsonObject c : rows("coupons", "mch_id", mch)) {
+            sold += withinMonth(day(c, "sold_days_ago")) ? 1 : 0;
+            used += withinMonth(day(c, "used_days_ago")) ? 1 : 0;
+        }
+        int members = 0;
+        for (JsonObject m : rows("members", "mch_id", mch)) {
+            members += withinMonth(day(m, "days_ago")) ? 1 : 0;
+        }
+        return obj("ad_list", adList(1),
+                "order_statistics", obj("mch_id", mch, "count", orders, "sum", money(today)),
+                "coupon_statistics", obj("sold_count", sold, "using_count", used),
+                "account_statistics", obj("account_income", members),
+                "merch_income_statistics", obj("income_amount", money(income)));
     }
 
     /** A topic's notices, newest first. */
