@@ -76,6 +76,9 @@ public class StubBackend {
         route("/gmgtMgtApi", "topic.queryContentByTopicCode", this::notices);
         route("/gzszBizWeb", "login.getMenu", this::menu);
         route("/gzszBizCtrl", "merchant.getMerchantHomeData", this::merchantHome);
+        route("/gzszDataApi", "search.hot.all", this::hotAll);
+        route("/gzszDataApi", "search.hot.list", this::hotLike);
+        route("/gzszDataApi", "search.doc.article_mch", this::searchDocs);
         route("/gzszBizWeb", "bizMch.countSettle", this::countSettle);
         route("/gzszDataApi", "report.agent.trans", this::agentTrans);
     }
@@ -491,5 +494,55 @@ public class StubBackend {
         }
         return obj("req_no", str(biz, "req_no"), "hits_total", hits, "page_size", str(biz, "page_size"), "page_no", str(biz, "page_no"),
                 "page_total", 1, "results", arr(obj("agent_id", str(biz, "agent_id"), "data", data)));
+    }
+
+    // ---------------------------------------------------------------- search
+
+    private JsonObject hits(String reqNo, JsonArray results, int total, int pageSize, int pageNo) {
+        return obj("req_no", reqNo, "hits_total", total, "page_size", pageSize, "page_no", pageNo,
+                "page_total", pageSize <= 0 ? 1 : (total + pageSize - 1) / pageSize, "results", results);
+    }
+
+    /** Hot keywords, most searched first. */
+    private Object hotAll(JsonObject biz) {
+        List<JsonObject> hot = table("hot_keywords");
+        hot.sort(Comparator.comparing((JsonObject h) -> h.get("hits_count").getAsInt()).reversed());
+        JsonArray results = new JsonArray();
+        hot.forEach(results::add);
+        return hits(str(biz, "req_no"), results, results.size(), results.size(), 1);
+    }
+
+    /** Hot keywords that contain the typed text. */
+    private Object hotLike(JsonObject biz) {
+        String keyword = str(biz, "keyword").trim();
+        JsonArray results = new JsonArray();
+        for (JsonObject h : table("hot_keywords")) {
+            if (!keyword.isEmpty() && str(h, "keyword").contains(keyword)) {
+                results.add(h);
+            }
+        }
+        return hits(str(biz, "req_no"), results, results.size(), results.size(), 1);
+    }
+
+    /** Documents of the search type whose name or brief holds the keyword, one page of them. */
+    private Object searchDocs(JsonObject biz) {
+        String keyword = str(biz, "keyword").trim();
+        int pageNo = biz.has("page_no") ? biz.get("page_no").getAsInt() : 1;
+        int pageSize = biz.has("page_size") ? biz.get("page_size").getAsInt() : 10;
+        if (keyword.isEmpty() || pageNo < 1 || pageSize < 1) {
+            throw new ApiError("100014", "搜索参数错误");
+        }
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject doc : table("articles")) {
+            if (doc.get("search_type").getAsInt() == biz.get("search_type").getAsInt()
+                    && (str(doc, "name") + str(doc, "brief")).contains(keyword)) {
+                matches.add(doc);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(matches.size(), pageNo * pageSize); i++) {
+            page.add(matches.get(i));
+        }
+        return hits(str(biz, "req_no"), page, matches.size(), pageSize, pageNo);
     }
 }

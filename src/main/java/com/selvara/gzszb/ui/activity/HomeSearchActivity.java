@@ -375,11 +375,14 @@ public class HomeSearchActivity extends BaseCommonActivity {
                             } else {
                                 showToast(HomeSearchActivity.this, "已全部加载...");
                             }
-                        } else {
+                        } else if (MethodUtils.isNotEmpty(response.results)) {
                             updateStatus(2);
                             contentList = response.results;
                             homeSearchAdapter = new HomeSearchAdapter(keyword, contentList, mContext);
                             recyclerView.setAdapter(homeSearchAdapter);
+                        } else {
+                            // Nothing matched the keyword: the no-result state.
+                            updateStatus(3);
                         }
                         // Advances the field after both first-page and later-page responses. For
                         // example, after page 1 succeeds, the next load-more asks for page 2.
@@ -427,6 +430,10 @@ public class HomeSearchActivity extends BaseCommonActivity {
         tagInfo.hits_count = 0;
         tagInfo.keyword = keyword;
         List<SearchTagHotRespones.Results> tagList = getTagList(); // 获取之前的列表
+        if (tagList != null) {
+            // getTagList gives the list newest first; back to the stored order, oldest first.
+            Collections.reverse(tagList);
+        }
         int maxSize = 20;
         if (MethodUtils.isNotEmpty(tagList)) {
             Iterator<SearchTagHotRespones.Results> it = tagList.iterator();
