@@ -74,6 +74,7 @@ public class StubBackend {
         route("/gzszBizWeb", "login.getSourceByUserId", this::sourceByUserId);
         route("/gzszBizCtrl", "home.getAgentHomeData", this::agentHome);
         route("/gmgtMgtApi", "topic.queryContentByTopicCode", this::notices);
+        route("/gmgtMgtApi", "topic.getContentById", this::notice);
         route("/gzszBizWeb", "login.getMenu", this::menu);
         route("/gzszBizCtrl", "merchant.getMerchantHomeData", this::merchantHome);
         route("/gzszDataApi", "search.hot.all", this::hotAll);
@@ -421,6 +422,15 @@ public class StubBackend {
                     "summary", str(n, "summary"), "created_time", str(n, "created_time"), "content_url", str(n, "content_url")));
         }
         return result;
+    }
+
+    private Object notice(JsonObject biz) {
+        JsonObject n = find("notices", "id", str(biz, "id"));
+        if (n == null) {
+            throw new ApiError("100015", "公告不存在");
+        }
+        return obj("id", str(n, "id"), "topicId", str(n, "topic_code"), "content_title", str(n, "content_title"),
+                "content", str(n, "summary"), "content_url", str(n, "content_url"), "created_time", str(n, "created_time"));
     }
 
     private Object menu(JsonObject biz) {
