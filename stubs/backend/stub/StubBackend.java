@@ -78,6 +78,8 @@ public class StubBackend {
         route("/gzszBizWeb", "login.getMenu", this::menu);
         route("/gzszBizCtrl", "merchant.getMerchantHomeData", this::merchantHome);
         route("/gzszDataApi", "search.hot.all", this::hotAll);
+        route("/gzszBizWeb", "bizMch.getQRCodeList", this::plates);
+        route("/gzszCoreCtrl", "gzszCrlApi.qr_code.qr_code_verify", this::verifyCode);
         route("/gzszDataApi", "search.hot.list", this::hotLike);
         route("/gzszDataApi", "search.doc.article_mch", this::searchDocs);
         route("/gzszBizWeb", "bizMch.countSettle", this::countSettle);
@@ -554,5 +556,39 @@ public class StubBackend {
             page.add(matches.get(i));
         }
         return hits(str(biz, "req_no"), page, matches.size(), pageSize, pageNo);
+    }
+
+    // ---------------------------------------------------------------- QR-code plates
+
+    /** An agent's (agent_id) or a merchant's (mch_id) plates, pager_len a page. */
+    private Object plates(JsonObject biz) {
+        boolean byAgent = !str(biz, "agent_id").isEmpty();
+        String owner = byAgent ? str(biz, "agent_id") : str(biz, "mch_id");
+        int pager = biz.has("pager") ? biz.get("pager").getAsInt() : 1;
+        int size = biz.has("pager_len") ? biz.get("pager_len").getAsInt() : 10;
+        if (owner.isEmpty() || pager < 1 || size < 1) {
+            throw new ApiError("100017", "查询参数错误");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject plate : rows("plates", byAgent ? "agent_id" : "mch_id", owner)) {
+            if (plate.get("is_delete").getAsInt() == 0) {
+                list.add(plate);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pager - 1) * size; i < Math.min(list.size(), pager * size); i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
+
+    /** A scanned code is one of the plates; only a bound plate verifies (status "1"). */
+    private Object verifyCode(JsonObject biz) {
+        JsonObject plate = find("plates", "qr_code_url", str(biz, "qr_code_content"));
+        if (plate == null || str(biz, "qr_code_content").isEmpty()) {
+            throw new ApiError("100016", "无效的二维码");
+        }
+        return obj("qr_code_content", str(biz, "qr_code_content"), "business_type", "qr_code",
+                "status", plate.get("qr_code_stat").getAsInt() == 1 ? "1" : "0");
     }
 }

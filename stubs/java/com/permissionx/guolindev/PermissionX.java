@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -73,7 +75,17 @@ public class PermissionX {
             return this;
         }
 
-        public void request(RequestCallback callback) {
+        /** The request and its callback run on the main thread, where the fragment lives. */
+        public void request(final RequestCallback callback) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        request(callback);
+                    }
+                });
+                return;
+            }
             mRequestCallback = callback;
             List<String> denied = split(false);
             if (denied.isEmpty()) {
