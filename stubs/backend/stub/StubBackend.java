@@ -77,6 +77,7 @@ public class StubBackend {
         route("/gmgtMgtApi", "topic.getContentById", this::notice);
         route("/gzszBizWeb", "login.getMenu", this::menu);
         route("/gzszBizCtrl", "merchant.getMerchantHomeData", this::merchantHome);
+        route("/gzszBizCtrl", "merchant.getBusinessAnalysisData", this::businessAnalysis);
         route("/gzszDataApi", "search.hot.all", this::hotAll);
         route("/gzszBizWeb", "bizMch.getQRCodeList", this::plates);
         route("/gzszCoreCtrl", "gzszCrlApi.qr_code.qr_code_verify", this::verifyCode);
@@ -400,8 +401,10 @@ public class StubBackend {
         int sold = 0;
         int used = 0;
         for (JsonObject c : rows("coupons", "mch_id", mch)) {
-            sold += withinMonth(day(c, "sold_days_ago")) ? 1 : 0;
-            used += withinMonth(day(c, "used_days_ago")) ? 1 : 0;
+            if (!c.has("kind")) {
+                sold += withinMonth(day(c, "sold_days_ago")) ? 1 : 0;
+                used += withinMonth(day(c, "used_days_ago")) ? 1 : 0;
+            }
         }
         int members = 0;
         for (JsonObject m : rows("members", "mch_id", mch)) {
@@ -412,6 +415,56 @@ public class StubBackend {
                 "coupon_statistics", obj("sold_count", sold, "using_count", used),
                 "account_statistics", obj("account_income", members),
                 "merch_income_statistics", obj("income_amount", money(income)));
+    }
+
+    /**
+     * This month's figures of a merchant, or of all an agent's merchants. A block of coupons that
+     * the records hold none of is left out.
+     */
+    private Object businessAnalysis(JsonObject biz) {
+        String source = str(biz, "merchant_id");
+        List<String> mchs = new ArrayList<>();
+        if (find("merchants", "mch_id", source) != null) {
+            mchs.add(source);
+        } else if (!rows("merchants", "agent_id", source).isEmpty()) {
+            for (JsonObject m : rows("merchants", "agent_id", source)) {
+                mchs.add(str(m, "mch_id"));
+            }
+        } else {
+            throw new ApiError("100018", "未查询到商户信息");
+        }
+        int orders = 0;
+        double sum = 0;
+        for (JsonObject t : table("transactions")) {
+            if (mchs.contains(str(t, "mch_id")) && withinMonth(day(t, "days_ago"))) {
+                orders++;
+                sum += t.get("amount").getAsDouble();
+            }
+        }
+        Map<String, int[]> coupons = new HashMap<>();
+        for (JsonObject c : table("coupons")) {
+            if (mchs.contains(str(c, "mch_id"))) {
+                int[] n = coupons.computeIfAbsent(c.has("kind") ? str(c, "kind") : "sale", k -> new int[2]);
+                n[0] += withinMonth(day(c, "sold_days_ago")) ? 1 : 0;
+                n[1] += withinMonth(day(c, "used_days_ago")) ? 1 : 0;
+            }
+        }
+        int members = 0;
+        for (JsonObject m : table("members")) {
+            members += mchs.contains(str(m, "mch_id")) && withinMonth(day(m, "days_ago")) ? 1 : 0;
+        }
+        JsonObject result = obj("order_statistics", obj("count", orders, "sum", money(sum)),
+                "member_statistics", obj("newly_added_member", members));
+        if (coupons.containsKey("sale")) {
+            result.add("coupon_statistics", obj("sold_count", coupons.get("sale")[0], "using_count", coupons.get("sale")[1]));
+        }
+        if (coupons.containsKey("rights")) {
+            result.add("rights_statistics", obj("merchant_issue_coupons", coupons.get("rights")[0], "merchant_use_coupons", coupons.get("rights")[1]));
+        }
+        if (coupons.containsKey("tool")) {
+            result.add("tool_statistics", obj("tool_issue_coupons", coupons.get("tool")[0], "tool_use_coupons", coupons.get("tool")[1]));
+        }
+        return result;
     }
 
     /** A topic's notices, newest first. */
