@@ -61,6 +61,8 @@ public class StubBackend {
     private final Random random = new Random();
     /** The data, as seeded; handlers change it in place. */
     public final JsonObject db;
+    /** The methods answered so far, in order. */
+    public final List<String> calls = new ArrayList<>();
     /** Codes issued by user.get_sms_code, by phone: {code, sms_ident}. */
     final Map<String, String[]> smsCodes = new HashMap<>();
     private HttpServer server;
@@ -75,6 +77,7 @@ public class StubBackend {
         route("/gzszBizCtrl", "home.getAgentHomeData", this::agentHome);
         route("/gmgtMgtApi", "topic.queryContentByTopicCode", this::notices);
         route("/gmgtMgtApi", "topic.getContentById", this::notice);
+        route("/gmgtMgtApi", "topic.topicAll", this::topicAll);
         route("/gzszBizWeb", "login.getMenu", this::menu);
         route("/gzszBizCtrl", "merchant.getMerchantHomeData", this::merchantHome);
         route("/gzszBizCtrl", "merchant.getBusinessAnalysisData", this::businessAnalysis);
@@ -142,6 +145,7 @@ public class StubBackend {
             JsonObject params = biz == null ? new JsonObject() : JsonParser.parseString(biz).getAsJsonObject();
             Object result;
             synchronized (this) {
+                calls.add(method);
                 result = handlers.get(method).handle(params);
             }
             Map<String, String> response = new TreeMap<>();
@@ -486,6 +490,16 @@ public class StubBackend {
         }
         return obj("id", str(n, "id"), "topicId", str(n, "topic_code"), "content_title", str(n, "content_title"),
                 "content", str(n, "summary"), "content_url", str(n, "content_url"), "created_time", str(n, "created_time"));
+    }
+
+    /** A topic and its contents; the id is read without surrounding spaces. */
+    private Object topicAll(JsonObject biz) {
+        String code = str(biz, "codeId").trim();
+        JsonArray contents = (JsonArray) notices(obj("topic_code", code));
+        if (contents.size() == 0) {
+            throw new ApiError("100019", "专题不存在");
+        }
+        return obj("topic_code", code, "contents", contents);
     }
 
     private Object menu(JsonObject biz) {

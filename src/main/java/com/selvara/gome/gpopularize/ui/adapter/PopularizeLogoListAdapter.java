@@ -30,8 +30,12 @@ public class PopularizeLogoListAdapter extends RecyclerView.Adapter<PopularizeLo
         }
     }
 
+    /**
+     * The logos are copied: the fragment empties its own list on refresh without telling the
+     * adapter.
+     */
     public PopularizeLogoListAdapter(Context context, ArrayList<PopularizeLogoListBean> data) {
-        mData = data;
+        mData = new ArrayList<>(data);
         mContext = context;
     }
 
