@@ -100,8 +100,8 @@ public abstract class BackendTestBase {
             return null;
         }
         View view = toast.getView();
-        return view == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) view.findViewById(R.id.message)).getText().toString();
+        TextView message = view == null ? null : (TextView) view.findViewById(R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
     }
 
     /** Waits for a toast with this text. */
