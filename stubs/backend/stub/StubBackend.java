@@ -73,6 +73,9 @@ public class StubBackend {
         route("/gzszCoreApi", "user.get_sms_code", this::getSmsCode);
         route("/gzszCoreApi", "user.forget_pwd", this::forgetPwd);
         route("/gzszCoreApi", "user.update_pwd", this::updatePwd);
+        route("/gzszCoreApi", "user.login.sms", this::loginSms);
+        // API_USER_INFO is "gzszCoreApi//user/view", so the app names this method ".user.view".
+        route("/gzszCoreApi", ".user.view", this::userView);
         route("/gzszBizWeb", "login.getSourceByUserId", this::sourceByUserId);
         route("/gzszBizCtrl", "home.getAgentHomeData", this::agentHome);
         route("/gmgtMgtApi", "topic.queryContentByTopicCode", this::notices);
@@ -315,6 +318,24 @@ public class StubBackend {
         user.addProperty("pwd", str(biz, "pass_word"));
         user.addProperty("force_pwd_flag", "0");
         return obj("uid", str(user, "uid"));
+    }
+
+    /** The code issued to the phone logs its user in with a new token. */
+    private Object loginSms(JsonObject biz) {
+        JsonObject user = user("login_name", str(biz, "login_name"));
+        checkSmsCode(str(biz, "login_name"), str(biz, "valid_code"));
+        String token = md5(str(user, "uid") + System.nanoTime() + random.nextLong());
+        user.addProperty("token", token);
+        return obj("uid", str(user, "uid"), "token", token);
+    }
+
+    private Object userView(JsonObject biz) {
+        JsonObject user = find("users", "uid", str(biz, "uid"));
+        if (user == null || str(user, "token").isEmpty() || !str(user, "token").equals(str(biz, "token"))) {
+            throw new ApiError("100008", "登录已失效，请重新登录");
+        }
+        return obj("uid", str(user, "uid"), "token", str(user, "token"), "login_name", str(user, "login_name"),
+                "nick_name", str(user, "nick_name"), "is_pwd", "1", "force_pwd_flag", str(user, "force_pwd_flag"));
     }
 
     private Object sourceByUserId(JsonObject biz) {
