@@ -100,7 +100,8 @@ public class PlatesTest extends BackendTestBase {
 
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
     }
 
     @Test
@@ -179,7 +180,7 @@ public class PlatesTest extends BackendTestBase {
         Intent scan = nextStarted(main);
         CaptureActivity capture = follow(scan);
         showCamera(capture, "https://pay.example/qr/P0002");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+        waitFor(() -> dialogMessage() != null);
         assertEquals("核销成功\nhttps://pay.example/qr/P0002", dialogMessage());
 
         CaptureActivity unknown = follow(scan);

@@ -9,17 +9,15 @@ public class AppUtil {
     //H5扫码等回调的js方法名
     public static String methodName;
 
-    private static Application sApp;
-
+    /**
+     * 当前进程的Application
+     */
     public static Application getApp() {
-        if (sApp == null) {
-            try {
-                sApp = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return sApp;
     }
 }

@@ -16,18 +16,15 @@ import java.io.ObjectOutputStream;
  * Describe: SharedPreferences存取，对象经序列化后以Base64保存
  */
 public class PreferenceUtil {
-    private static PreferenceUtil instance;
+    private static final PreferenceUtil instance = new PreferenceUtil();
     private static SharedPreferences mSp;
 
-    private PreferenceUtil(Context context) {
+    /**
+     * 绑定到应用的设置文件，之后的静态方法都读写它
+     */
+    public static PreferenceUtil getInstance(Context context) {
         mSp = context.getApplicationContext()
                 .getSharedPreferences(CommonConstants.APPLICATION_SETTINGS, Context.MODE_PRIVATE);
-    }
-
-    public static PreferenceUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceUtil(context);
-        }
         return instance;
     }
 
