@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 
 import com.selvara.gome.gcollege.ui.fragment.CollegeFragment;
@@ -36,6 +37,15 @@ public class MainTest extends BackendTestBase {
     /** Logs in from the launcher and opens the main page that the login sends. */
     static MainActivity loginToMain(String phone, String password) {
         return follow(LoginTest.login(phone, password));
+    }
+
+    /** Logs in and opens the screen behind this item of the home page's menu. */
+    static <T extends Activity> T fromMenu(String phone, String password, int item) {
+        MainActivity main = loginToMain(phone, password);
+        RecyclerView menu = main.findViewById(R.id.menuListRv);
+        waitFor(() -> menu.getChildCount() > item);
+        menu.getChildAt(item).performClick();
+        return follow(nextStarted(main));
     }
 
     static Fragment fragment(MainActivity main, Class<?> cls) {

@@ -44,11 +44,7 @@ public class PlatesTest extends BackendTestBase {
 
     /** The plate list, opened from the home menu's plate item. */
     static CodeManagementActivity plateList(String phone, String password, int menuItem) {
-        MainActivity main = MainTest.loginToMain(phone, password);
-        RecyclerView menu = main.findViewById(R.id.menuListRv);
-        waitFor(() -> menu.getChildCount() > menuItem);
-        menu.getChildAt(menuItem).performClick();
-        CodeManagementActivity list = follow(nextStarted(main));
+        CodeManagementActivity list = MainTest.fromMenu(phone, password, menuItem);
         waitFor(() -> plates(list) != null);
         return list;
     }

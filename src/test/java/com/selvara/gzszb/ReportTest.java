@@ -28,12 +28,7 @@ public class ReportTest extends BackendTestBase {
     }
 
     static DataReportActivity report(String phone, String password) {
-        MainActivity main = MainTest.loginToMain(phone, password);
-        RecyclerView menu = main.findViewById(R.id.menuListRv);
-        int item = GlobalConfig.b_source_type == 0 ? 1 : 0;
-        waitFor(() -> menu.getChildCount() > item);
-        menu.getChildAt(item).performClick();
-        DataReportActivity report = follow(nextStarted(main));
+        DataReportActivity report = MainTest.fromMenu(phone, password, phone.equals("13800000001") ? 1 : 0);
         waitFor(() -> !text(report, R.id.data9).equals("0") || !text(report, R.id.data1).equals("0"));
         return report;
     }
