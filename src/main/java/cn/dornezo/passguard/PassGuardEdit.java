@@ -156,7 +156,7 @@ public class PassGuardEdit extends android.support.v7.widget.AppCompatEditText {
 
 	/*密文还需要调用方设置的密钥(setCipherKey)*/
 	private String keyedPassword() {
-		return ((String) options.get(KeyboardOption.CIPHER_KEY)).length() == 0 ? null : matchedPassword();
+		return cipherKey().length() == 0 ? null : matchedPassword();
 	}
 
 	private String cipherKey() {
@@ -164,26 +164,32 @@ public class PassGuardEdit extends android.support.v7.widget.AppCompatEditText {
 	}
 
 	public String getMD5() {
-		return matchedPassword() == null ? "" : PassGuardEncrypt.md5(matchedPassword());
+		String password = matchedPassword();
+		return password == null ? "" : PassGuardEncrypt.md5(password);
 	}
 
 	public String getSM3Ciphertext() {
-		return matchedPassword() == null ? "" : PassGuardEncrypt.sm3(matchedPassword());
+		String password = matchedPassword();
+		return password == null ? "" : PassGuardEncrypt.sm3(password);
 	}
 
 	public String getSM2Ciphertext() {
-		return keyedPassword() == null ? "" : PassGuardEncrypt.sm2(keyedPassword(), cipherKey());
+		String password = keyedPassword();
+		return password == null ? "" : PassGuardEncrypt.sm2(password, cipherKey());
 	}
 
 	public String getSM4Ciphertext() {
-		return keyedPassword() == null ? "" : PassGuardEncrypt.sm4(keyedPassword(), cipherKey());
+		String password = keyedPassword();
+		return password == null ? "" : PassGuardEncrypt.sm4(password, cipherKey());
 	}
 
 	public String getAESCiphertext() {
-		return keyedPassword() == null ? "" : PassGuardEncrypt.aes(keyedPassword(), Hex.decode(cipherKey()));
+		String password = keyedPassword();
+		return password == null ? "" : PassGuardEncrypt.aes(password, Hex.decode(cipherKey()));
 	}
 
 	public String getRSAAESCiphertext() {
-		return keyedPassword() == null ? "" : PassGuardEncrypt.rsaAes(keyedPassword(), cipherKey());
+		String password = keyedPassword();
+		return password == null ? "" : PassGuardEncrypt.rsaAes(password, cipherKey());
 	}
 }

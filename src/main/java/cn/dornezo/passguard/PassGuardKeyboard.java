@@ -305,29 +305,28 @@ final class PassGuardKeyboard {
 
 	/*字母键切换大小写*/
 	static void access$5100(PassGuardKeyboard keyboard) {
-		for (Button key : keyboard.keyButtons) {
-			String tag = (String) key.getTag();
-			if (tag.length() == 1 && Character.isLetter(tag.charAt(0))) {
-				String swapped = Character.isUpperCase(tag.charAt(0)) ? tag.toLowerCase() : tag.toUpperCase();
-				key.setTag(swapped);
-				key.setText(swapped);
-			}
-		}
+		keyboard.caseLetters(null);
 	}
 
 	/*按 Shift 状态设字母大小写，Shift 键随之高亮*/
 	static void access$5300(PassGuardKeyboard keyboard) {
-		for (Button key : keyboard.keyButtons) {
-			String tag = (String) key.getTag();
-			if (tag.length() == 1 && Character.isLetter(tag.charAt(0))) {
-				String cased = keyboard.isShift ? tag.toUpperCase() : tag.toLowerCase();
-				key.setTag(cased);
-				key.setText(cased);
-			}
-		}
+		keyboard.caseLetters(keyboard.isShift);
 		View shift = keyboard.keyboardView.findViewWithTag("shift");
 		if (shift != null) {
 			shift.setSelected(keyboard.isShift);
+		}
+	}
+
+	/*字母键设为大写(true)、小写(false)，或各自切换(null)*/
+	private void caseLetters(Boolean upper) {
+		for (Button key : keyButtons) {
+			String tag = (String) key.getTag();
+			if (tag.length() == 1 && Character.isLetter(tag.charAt(0))) {
+				boolean toUpper = upper != null ? upper : !Character.isUpperCase(tag.charAt(0));
+				String cased = toUpper ? tag.toUpperCase() : tag.toLowerCase();
+				key.setTag(cased);
+				key.setText(cased);
+			}
 		}
 	}
 }
