@@ -226,6 +226,15 @@ public class StubBackend {
         return o;
     }
 
+    /** Page pageNo (from 1) of the rows, size rows a page. */
+    static JsonArray page(List<JsonObject> rows, int pageNo, int size) {
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(rows.size(), pageNo * size); i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
     static JsonArray arr(JsonElement... items) {
         JsonArray array = new JsonArray();
         for (JsonElement item : items) {
@@ -639,11 +648,7 @@ public class StubBackend {
                 matches.add(doc);
             }
         }
-        JsonArray page = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(matches.size(), pageNo * pageSize); i++) {
-            page.add(matches.get(i));
-        }
-        return hits(str(biz, "req_no"), page, matches.size(), pageSize, pageNo);
+        return hits(str(biz, "req_no"), page(matches, pageNo, pageSize), matches.size(), pageSize, pageNo);
     }
 
     // ---------------------------------------------------------------- QR-code plates
@@ -663,11 +668,7 @@ public class StubBackend {
                 list.add(plate);
             }
         }
-        JsonArray page = new JsonArray();
-        for (int i = (pager - 1) * size; i < Math.min(list.size(), pager * size); i++) {
-            page.add(list.get(i));
-        }
-        return page;
+        return page(list, pager, size);
     }
 
     /** A scanned code is one of the plates; only a bound plate verifies (status "1"). */
