@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,17 @@ public class PlatesTest extends BackendTestBase {
         File saved = new File(new File(Environment.getExternalStorageDirectory(), "/zszb/"), "code_P0001.png");
         row(list, R.id.code_manage_recycler, 0).findViewById(R.id.code_download).performClick();
         waitFor(() -> saved.length() > 0);
-        assertEquals("P0001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_code_num)).getText().toString());
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals("P0001", ((TextView) share.findViewById(R.id.dialog_code_num)).getText().toString());
+        java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        share.findViewById(R.id.dialog_code_close).performClick();
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertFalse(share.isShowing());
+        assertEquals("[]", thrown.toString());
 
         grant(false, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         row(list, R.id.code_manage_recycler, 1).findViewById(R.id.code_download).performClick();

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -132,8 +131,8 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     /**
-     * Generates a QR bitmap from url on a worker thread, then shows the share dialog. An empty url
-     * stops here with a toast, before any thread is started.
+     * Generates a QR bitmap from url on a worker thread, then shows the share dialog on the main
+     * thread. An empty url stops here with a toast, before any thread is started.
      */
     private void createCode(String url,String code_num) {
 
@@ -146,9 +145,9 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 //保存二维码
                 Bitmap bitmap = QRcodeUtil.createQRCode(url);
-                // The worker thread needs a Looper before it can create a Toast or the dialog.
-                // Looper.loop() then keeps this thread running to process their messages.
-                Looper.prepare();
+                // The toast and the dialog are built on the main thread, which the activity's
+                // window belongs to; the worker only hands the bitmap over.
+                mContext.runOnUiThread(() -> {
                 if(MethodUtils.isNotEmpty(bitmap)){
 
                     showCodeDialog(bitmap,code_num);
@@ -156,8 +155,7 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }else{
                     MethodUtils.myToast(mContext,"二维码生成失败，请联系客服");
                 }
-
-                Looper.loop();
+                });
 
         }).start();
 
