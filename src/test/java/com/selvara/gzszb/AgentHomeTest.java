@@ -21,8 +21,10 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -100,6 +102,12 @@ public class AgentHomeTest extends BackendTestBase {
         assertEquals("3", text(main, R.id.add_customer_count));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(RefreshState.None, refresh.getState());
+
+        backend.table("notices").get(2).addProperty("content_title", "系统升级完成");
+        refresh.autoRefresh();
+        List<String> marquee = ReflectionHelpers.getField(main.findViewById(R.id.paomadeng_tv), "mList");
+        waitFor(() -> marquee.contains("系统升级完成"));
+        assertEquals("[系统升级完成, 平台服务费调整通知, 五一活动报名开启]", marquee.toString());
     }
 
     static JsonObject json(String json) {

@@ -943,8 +943,9 @@ public class HomePageAgentFragment extends BaseFragment {
     }
 
     public void setTextAutoScroll(AutoScrollTextView autoScrollTextView, List<AnnouncementResponseBean> bean) {
-        // Titles are appended to the existing announcementNameList. The first entry is shown
+        // announcementNameList holds this answer's titles only. The first entry is shown
         // immediately and the whole list is then handed to the scroller.
+        announcementNameList.clear();
         for (int i = 0; i < bean.size(); i++){
             announcementNameList.add(bean.get(i).content_title);
         }
