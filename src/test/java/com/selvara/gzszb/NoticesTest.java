@@ -46,14 +46,13 @@ public class NoticesTest extends BackendTestBase {
     }
 
     @Test
-    public void theNoticeListShowsDateTitleAndSummary() {
+    public void theNoticeListShowsDateAndSummary() {
         AnnouncementListActivity list = fromAgentHome(R.id.announcement_ll);
         RecyclerView rv = list.findViewById(R.id.message_list2_recycler);
         waitFor(() -> rv.getVisibility() == View.VISIBLE && rv.getChildCount() == 3);
         assertEquals("2021-05-28", text(rv.getChildAt(0), R.id.time));
-        assertEquals("系统升级公告", text(rv.getChildAt(0), R.id.title));
         assertEquals("本周六凌晨进行系统升级", text(rv.getChildAt(0), R.id.description));
-        assertEquals("五一活动报名开启", text(rv.getChildAt(2), R.id.title));
+        assertEquals("商户可在推广页报名五一拉新活动", text(rv.getChildAt(2), R.id.description));
         list.findViewById(R.id.message_list_return).performClick();
         assertTrue(list.isFinishing());
 

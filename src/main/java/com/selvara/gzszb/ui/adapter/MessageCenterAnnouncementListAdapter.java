@@ -45,7 +45,6 @@ public class MessageCenterAnnouncementListAdapter extends RecyclerView.Adapter<M
         if (MethodUtils.isNotEmpty(mData.get(holder.getAdapterPosition()).created_time)) {
             holder.time.setText(DateUtil.formatAnnouncementDate(mData.get(holder.getAdapterPosition()).created_time));
         }
-        holder.title.setText(mData.get(holder.getAdapterPosition()).content_title);
         if (MethodUtils.isNotEmpty(mData.get(holder.getAdapterPosition()).summary)) {
             holder.description.setText(mData.get(holder.getAdapterPosition()).summary);
         }
@@ -69,12 +68,10 @@ public class MessageCenterAnnouncementListAdapter extends RecyclerView.Adapter<M
 
         private final TextView time;
         private final TextView description;
-        private final TextView title;
 
         public ViewHolder(View view) {
             super(view);
             time = (TextView) view.findViewById(R.id.time);
-            title = (TextView) view.findViewById(R.id.title);
             description = (TextView) view.findViewById(R.id.description);
         }
     }
