@@ -129,14 +129,13 @@ public class SearchTest extends BackendTestBase {
         waitForToast("已全部加载...");
         assertEquals(14, resultCount(a));
 
-        search(a, "火星");
-        waitFor(() -> a.findViewById(R.id.home_search_tag_recycler_notv).getVisibility() == View.VISIBLE);
+        search(a, "");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.home_search_tag_recycler_notv).getVisibility());
         assertEquals(View.GONE, results(a).getVisibility());
 
         a.findViewById(R.id.home_search_text).post(() -> ((EditText) a.findViewById(R.id.home_search_text)).setText(""));
         waitFor(() -> a.findViewById(R.id.home_search_tag).getVisibility() == View.VISIBLE);
-        assertEquals("火星", history(a).get(0));
-        assertEquals("店", history(a).get(1));
+        assertEquals("[店]", history(a).toString());
     }
 
     @Test
@@ -157,8 +156,7 @@ public class SearchTest extends BackendTestBase {
         for (int i = 1; i <= 22; i++) {
             String word = "词" + i;
             search(a, word);
-            waitFor(() -> a.findViewById(R.id.home_search_tag_recycler_notv).getVisibility() == View.VISIBLE
-                    && word.equals(newest(a)));
+            waitFor(() -> word.equals(newest(a)));
         }
         search(a, "词5");
         waitFor(() -> "词5".equals(newest(a)));

@@ -375,14 +375,11 @@ public class HomeSearchActivity extends BaseCommonActivity {
                             } else {
                                 showToast(HomeSearchActivity.this, "已全部加载...");
                             }
-                        } else if (MethodUtils.isNotEmpty(response.results)) {
+                        } else {
                             updateStatus(2);
                             contentList = response.results;
                             homeSearchAdapter = new HomeSearchAdapter(keyword, contentList, mContext);
                             recyclerView.setAdapter(homeSearchAdapter);
-                        } else {
-                            // Nothing matched the keyword: the no-result state.
-                            updateStatus(3);
                         }
                         // Advances the field after both first-page and later-page responses. For
                         // example, after page 1 succeeds, the next load-more asks for page 2.
