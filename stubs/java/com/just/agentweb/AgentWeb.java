@@ -32,10 +32,6 @@ public class AgentWeb {
         return new AgentBuilder(activity);
     }
 
-    public WebView getWebView() {
-        return mWebView;
-    }
-
     public JsInterfaceHolder getJsInterfaceHolder() {
         return mJsInterfaceHolder;
     }

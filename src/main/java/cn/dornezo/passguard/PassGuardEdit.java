@@ -14,8 +14,6 @@ import java.util.Map;
 public class PassGuardEdit extends android.support.v7.widget.AppCompatEditText {
 	/*键盘按键不乱序*/
 	public static final int KEY_NONE_CHAOS = 0;
-	/*每次输入后按键乱序*/
-	public static final int KEY_CHAOS = PassGuardKeyboard.REORDER_FLAG;
 
 	/*当前打开键盘的输入框*/
 	private static PassGuardEdit activeEdit;

@@ -21,8 +21,4 @@ public class MessageCenterListBean {
     public String getTitle() {
         return title;
     }
-
-    public String getContent() {
-        return content;
-    }
 }

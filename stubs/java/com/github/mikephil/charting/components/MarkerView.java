@@ -28,10 +28,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         mChart = chart;
     }
 
-    public LineChart getChartView() {
-        return mChart;
-    }
-
     /** Measures and lays the marker out for its new content, so getHeight() is valid. */
     @Override
     public void refreshContent(Entry e, Highlight highlight) {

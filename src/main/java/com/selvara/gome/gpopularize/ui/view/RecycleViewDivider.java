@@ -4,21 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Coloured divider of the given thickness after each item: below it in a vertical list, to its
- * right in a horizontal one.
+ * Coloured divider of the given thickness below each item of a vertical list; every caller
+ * passes LinearLayoutManager.VERTICAL as the orientation.
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
-    private final int mOrientation;
     private final int mDividerHeight;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        mOrientation = orientation;
         mDividerHeight = dividerHeight;
         mPaint.setColor(dividerColor);
         mPaint.setStyle(Paint.Style.FILL);
@@ -26,11 +23,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, mDividerHeight);
-        } else {
-            outRect.set(0, 0, mDividerHeight, 0);
-        }
+        outRect.set(0, 0, 0, mDividerHeight);
     }
 
     @Override
@@ -38,13 +31,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mOrientation == LinearLayoutManager.VERTICAL) {
-                int top = child.getBottom() + lp.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerHeight, mPaint);
-            } else {
-                int left = child.getRight() + lp.rightMargin;
-                c.drawRect(left, parent.getPaddingTop(), left + mDividerHeight, parent.getHeight() - parent.getPaddingBottom(), mPaint);
-            }
+            int top = child.getBottom() + lp.bottomMargin;
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerHeight, mPaint);
         }
     }
 }
