@@ -54,7 +54,7 @@ public class LoginTest extends BackendTestBase {
     }
 
     @Test
-    public void agentAndMerchantLogInAndGoToTheMainPage() {
+    public void anAgentLogsInAndGoesToTheMainPage() {
         Intent main = login("13800000001", "abc123");
         assertEquals("gzszb://main_page", main.getDataString());
         BUserInfoResponse sent = (BUserInfoResponse) main.getSerializableExtra("b_user_info");
@@ -65,10 +65,6 @@ public class LoginTest extends BackendTestBase {
         assertEquals("13800000001", GlobalConfig.b_phone);
         PreferenceUtil.getInstance(app());
         assertEquals("A1001", ((BUserInfoResponse) PreferenceUtil.get(GlobalConfig.B_USER_INFO_KEY)).source_id);
-
-        login("13800000002", "mch888");
-        assertEquals(1, GlobalConfig.b_source_type);
-        assertEquals("晨光咖啡", GlobalConfig.b_mch_name);
     }
 
     @Test

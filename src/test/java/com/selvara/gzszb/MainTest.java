@@ -1,10 +1,6 @@
 package com.selvara.gzszb;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -12,25 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 
 import com.selvara.gome.gcollege.ui.fragment.CollegeFragment;
-import com.selvara.gome.gcommon.view.RoundImageView;
 import com.selvara.gome.ghttp.util.GMethodUtils;
 import com.selvara.gome.gmine.ui.fragment.MineFragment;
 import com.selvara.gome.gpopularize.ui.fragment.PopularizeFragment;
 import com.selvara.gzszb.ui.activity.MainActivity;
 import com.selvara.gzszb.ui.fragment.HomePageAgentFragment;
 import com.selvara.gzszb.ui.fragment.HomePageMerchantFragment;
-import com.wildma.pictureselector.PictureBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends BackendTestBase {
 
@@ -97,21 +88,5 @@ public class MainTest extends BackendTestBase {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void activityResultsReachTheFragments() throws Exception {
-        MainActivity main = loginToMain("13800000001", "abc123");
-        RoundImageView head = main.findViewById(R.id.mine_head);
-        head.performClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        File picture = new File(app().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        head.setImageDrawable(null);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("picture_result", new PictureBean(picture.getPath(), Uri.fromFile(picture), true)));
-        assertTrue(head.getDrawable() instanceof BitmapDrawable);
     }
 }
