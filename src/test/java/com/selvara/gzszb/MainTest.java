@@ -18,7 +18,6 @@ import com.selvara.gzszb.ui.fragment.HomePageMerchantFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
