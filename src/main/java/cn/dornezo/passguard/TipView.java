@@ -61,6 +61,8 @@ public final class TipView extends View{
 			tmp = (int) ((1.0 * this.width) / 1.5);
 		}
 		
+		/*每次绘制重新生成气泡形状*/
+		this.path.reset();
 		if( this.direction.equals("left") ){
 			// Eight pixels are left out on the side of a side bubble; the nine-patch is drawn into
 			// these bounds.
@@ -133,7 +135,7 @@ public final class TipView extends View{
 		
 		canvas.drawText("", startX, startY, paint);
 		
-		// This asks for another draw from inside onDraw, and a new round rect is added to path on
+		// This asks for another draw from inside onDraw; path is rebuilt from one round rect on
 		// every pass.
 		invalidate();
 	}

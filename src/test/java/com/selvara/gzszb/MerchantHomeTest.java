@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.selvara.gome.gcommon.gapi.GCommonApi;
 import com.selvara.gzszb.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -110,8 +109,8 @@ public class MerchantHomeTest extends BackendTestBase {
         main.findViewById(R.id.switch_shop).performClick();
         assertTrue(startedClass(main).endsWith("SwitchShopActivity"));
         main.findViewById(R.id.issue_coupons_ll).performClick();
-        assertEquals(GCommonApi.BASE_H5 + "pages/IssuingSecurities/Home/Home", nextStarted(main).getStringExtra("url"));
+        assertEquals("https://h5.example/app/index.html#/pages/IssuingSecurities/Home/Home", nextStarted(main).getStringExtra("url"));
         main.findViewById(R.id.coupon_ll).performClick();
-        assertEquals(GCommonApi.BASE_H5 + "pages/IssuingSecurities/voucherManagement/voucherManagement", nextStarted(main).getStringExtra("url"));
+        assertEquals("https://h5.example/app/index.html#/pages/IssuingSecurities/voucherManagement/voucherManagement", nextStarted(main).getStringExtra("url"));
     }
 }

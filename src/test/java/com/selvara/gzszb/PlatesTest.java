@@ -27,6 +27,8 @@ import com.selvara.gzszb.ui.activity.CodeManagementActivity;
 import com.selvara.gzszb.ui.activity.CollectionActivity;
 import com.selvara.gzszb.ui.activity.MainActivity;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -207,11 +209,12 @@ public class PlatesTest extends BackendTestBase {
         ShadowActivity.IntentForResult started = shadowOf(web).getNextStartedActivityForResult();
         assertEquals("webview", started.intent.getStringExtra("webview"));
         CaptureActivity capture = follow(new Intent(started.intent));
-        showCamera(capture, "https://pay.example/qr/P0003");
+        showCamera(capture, "{\"plate\":\"P0003\"}");
         assertTrue(capture.isFinishing());
         shadowOf(web).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         String js = shadowOf(view).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("onScan('"));
-        assertTrue(js, js.contains("\"qr_code\":\"https://pay.example/qr/P0003\""));
+        assertTrue(js, js.startsWith("onScan(") && js.endsWith(")"));
+        String argument = (String) new JSONTokener(js.substring("onScan(".length(), js.length() - 1)).nextValue();
+        assertEquals("{\"plate\":\"P0003\"}", new JSONObject(argument).getString("qr_code"));
     }
 }

@@ -87,9 +87,9 @@ public class ProtocolTest extends BackendTestBase {
     }
 
     @Test
-    public void answersAreVerifiedByTheirStringFields() throws Exception {
+    public void answersAreVerifiedByAllTheirFields() throws Exception {
         assertTrue(MacHash256Util.verifySign(OK_BODY));
-        assertTrue(MacHash256Util.verifySign(OK_BODY.replace("\"sub_code\"", "\"n\":7,\"sub_code\"")));
+        assertFalse(MacHash256Util.verifySign(OK_BODY.replace("\"sub_code\"", "\"n\":7,\"sub_code\"")));
         assertFalse(MacHash256Util.verifySign(OK_BODY.replace("\\\"2\\\"", "\\\"3\\\"")));
         assertFalse(MacHash256Util.verifySign(OK_BODY.replace("\"sign_type\":\"MD5\",", "")));
         String presign = "biz_params={\"uid\":\"2\",\"force_pwd_flag\":\"0\"}&code=000&msg=SUCCESS&sign_type=RSA2"
@@ -115,7 +115,7 @@ public class ProtocolTest extends BackendTestBase {
         assertEquals("009 系统繁忙", told("009", "{\"code\":\"009\",\"sub_msg\":\"系统繁忙\"}"));
         assertEquals("-3 数据解析错误,请稍后再试", told("", "{\"msg\":\"x\"}"));
         assertEquals("-3 网络请求异常,请稍后再试", told("000", ""));
-        assertEquals("-3 验签错误,请联系客服", told("000", OK_BODY.replace("\\\"0\\\"}", "\\\"1\\\"}")));
+        assertEquals("-4 验签错误,请联系客服", told("000", OK_BODY.replace("\\\"0\\\"}", "\\\"1\\\"}")));
 
         probe = new Probe();
         probe.failure("网络异常", new Exception());

@@ -269,6 +269,7 @@ public abstract class BaseCommonActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissDialog();
         EventBusUtil.unregister(this, needEventBus());
         ActivityManager.getInstance().removeActivity(this);//从堆栈移除
     }

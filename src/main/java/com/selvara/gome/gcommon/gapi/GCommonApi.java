@@ -14,7 +14,7 @@ public class GCommonApi {
      * request is built.
      */
     public static String BASE_URL = url_release;
-    public static String BASE_H5 = web_test;
+    public static String BASE_H5 = web_release;
 
 
 }

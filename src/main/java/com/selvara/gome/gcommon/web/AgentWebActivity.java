@@ -14,6 +14,8 @@ import com.selvara.gome.gcommon.util.AppUtil;
 import com.selvara.gome.gcommon.util.MethodUtils;
 import com.selvara.gome.gcommon.view.TitleBar;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,7 +101,7 @@ public class AgentWebActivity extends BaseAgentWebActivity {
                     params.put("return_msg","成功");
                     params.put("qr_code",code);
                     String jsonString = MethodUtils.toJsonStr(params);
-                    String methodName = "javascript:"+ AppUtil.methodName+"('"+jsonString+"')";
+                    String methodName = "javascript:"+ AppUtil.methodName+"("+ JSONObject.quote(jsonString)+")";
                     MethodUtils.e(
                             "AgentWebActivity",
                             "onActivityResult: --------->"+methodName
@@ -118,7 +120,7 @@ public class AgentWebActivity extends BaseAgentWebActivity {
                 if (!TextUtils.isEmpty(code))
                     params.put("qr_code",code);
                 String jsonString = MethodUtils.toJsonStr(params);
-                String methodName = "javascript:"+ AppUtil.methodName+"('"+jsonString+"')";
+                String methodName = "javascript:"+ AppUtil.methodName+"("+ JSONObject.quote(jsonString)+")";
                 MethodUtils.e(
                         "AgentWebActivity",
                         "onActivityResult: --------->"+methodName

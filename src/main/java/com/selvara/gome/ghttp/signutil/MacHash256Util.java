@@ -92,8 +92,9 @@ public class MacHash256Util {
         Iterator it = jsonObject.keys();
         while (it.hasNext()){
             String key = (String) it.next();
-            if (jsonObject.get(key) != null && jsonObject.get(key) instanceof String){
-                String value = (String) jsonObject.get(key);
+            // Every value is signed, numbers, booleans and nested objects in their JSON text.
+            if (jsonObject.get(key) != null){
+                String value = jsonObject.getString(key);
                 map.put(key, value);
             }
         }

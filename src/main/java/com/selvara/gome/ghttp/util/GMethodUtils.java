@@ -88,7 +88,7 @@ public class GMethodUtils {
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
-                return networkInfo.isAvailable();
+                return networkInfo.isConnected();
             }
         }
         return false;
@@ -230,7 +230,7 @@ public class GMethodUtils {
                 JSONObject jobject = new JSONObject(jsonString);
                 text = jobject.optString("sub_msg");
                 if (TextUtils.isEmpty(text)) {
-                    text = getSubErrText(obj);
+                    text = jobject.optString("msg");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -216,9 +216,8 @@ public class JsonUtils {
     public static String getJsonFromLocal(Context context, String localJsonName){
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(
-                    assetManager.open(localJsonName)));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                    assetManager.open(localJsonName)))) {
 
             String line;
             while ((line = in.readLine()) != null) {

@@ -3,6 +3,7 @@ package com.selvara.gome.ghttp.network2.callback;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selvara.gome.ghttp.network2.constants.Cons_http;
 import com.selvara.gome.ghttp.signutil.MacHash256Util;
 import com.selvara.gome.ghttp.util.GMethodUtils;
 import com.selvara.gome.ghttp.util.JsonUtils;
@@ -52,7 +53,7 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                success(errno, null);
+                                failure("-3",data, "数据解析错误,请稍后再试", e);
                                 return;
                             }
                             success(errno, resultInfo);
@@ -61,7 +62,7 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
                         }
                     }else {
                         //验签失败回调错误
-                        failure("-3",data, "验签错误,请联系客服", null);
+                        failure(Cons_http.RETURN_CODE_SIGNATURE_ERROR,data, "验签错误,请联系客服", null);
                     }
 
                 } else {

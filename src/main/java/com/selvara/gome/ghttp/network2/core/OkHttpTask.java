@@ -247,6 +247,7 @@ class OkHttpTask implements Callback {
             // Any non-2xx status goes to failure and response() is never called; 500 is the only
             // status that gets the server-error text.
             handlerStatusCode(response.code());
+            response.close();
         } else {
             // The body can be read only once; the string is kept in result so it can be both
             // logged and passed on.
