@@ -278,6 +278,7 @@ public class StubBackend {
         return obj("uid", str(user, "uid"), "force_pwd_flag", str(user, "force_pwd_flag"));
     }
 
+    /** Issues a code to the phone; the answer carries only its ident, the code goes by SMS. */
     private Object getSmsCode(JsonObject biz) {
         String phone = str(biz, "login_name");
         if (!phone.matches("1\\d{10}")) {
@@ -286,7 +287,7 @@ public class StubBackend {
         String code = String.format("%06d", random.nextInt(1000000));
         String ident = str(biz, "sms_ident").isEmpty() ? "SMS" + System.nanoTime() : str(biz, "sms_ident");
         smsCodes.put(phone, new String[]{code, ident});
-        return obj("sms_ident", ident, "code", code);
+        return obj("sms_ident", ident);
     }
 
     /** The SMS that the phone would receive: the last code issued to it. */

@@ -49,7 +49,9 @@ public class LoginTest extends BackendTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.checkbox).getVisibility());
         Button go = a.findViewById(R.id.login_account_go_next);
         assertFalse(go.isEnabled());
-        fill(a, "13800000001", "abc123", false);
+        ((EditText) a.findViewById(R.id.login_password)).setText("abc123");
+        assertFalse(go.isEnabled());
+        ((EditText) a.findViewById(R.id.login_phone)).setText("13800000001");
         assertTrue(go.isEnabled());
     }
 
@@ -124,13 +126,16 @@ public class LoginTest extends BackendTestBase {
         EditText codeField = a.findViewById(R.id.forget_pwd_code);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.forget_go_next).performClick();
-        waitForToast("请输入正确的验证码!");
-
-        codeField.setText(code);
-        a.findViewById(R.id.forget_go_next).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.login_setting_pwd_layout).getVisibility());
         ((EditText) a.findViewById(R.id.login_setting_pwd_one)).setText("Qwer1234");
         ((EditText) a.findViewById(R.id.login_setting_pwd_two)).setText("Qwer1234");
+        a.findViewById(R.id.login_setting_pwd_go_next).performClick();
+        waitForToast("验证码错误");
+        assertFalse(a.isFinishing());
+
+        a.findViewById(R.id.title_bar_left_layout).performClick();
+        codeField.setText(code);
+        a.findViewById(R.id.forget_go_next).performClick();
         a.findViewById(R.id.login_setting_pwd_go_next).performClick();
         waitForToast("修改密码成功，请重新登录");
         assertTrue(a.isFinishing());

@@ -141,7 +141,7 @@ public class MineTest extends BackendTestBase {
         ((EditText) pwd.findViewById(R.id.update_pwd_one)).setText("Qwer1234");
         ((EditText) pwd.findViewById(R.id.update_pwd_two)).setText("Qwer1234");
         pwd.findViewById(R.id.update_pwd_complete).performClick();
-        waitForToast("请输入正确的验证码!");
+        waitForToast("验证码错误");
 
         ((EditText) pwd.findViewById(R.id.update_pwd_code_edit)).setText(code);
         pwd.findViewById(R.id.update_pwd_complete).performClick();

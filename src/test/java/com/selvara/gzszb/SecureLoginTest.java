@@ -85,6 +85,9 @@ public class SecureLoginTest extends BackendTestBase {
         OneKeyLoginActivity oneKey = follow(new Intent(app(), OneKeyLoginActivity.class));
         assertEquals("138****0000", text(oneKey, R.id.tv_phone));
         assertEquals(View.VISIBLE, oneKey.findViewById(R.id.ll_agreement_container).getVisibility());
+        oneKey.findViewById(R.id.go_next).performClick();
+        waitForToast("请阅读并同意用户协议和隐私政策");
+        assertFalse(backend.calls.contains("user.login.sms"));
         oneKey.findViewById(R.id.login_account).performClick();
         assertEquals("mobilePassLogin", nextStarted(oneKey).getStringExtra("business_type_key"));
         oneKey.findViewById(R.id.login_sms).performClick();
@@ -135,7 +138,7 @@ public class SecureLoginTest extends BackendTestBase {
         ((EditText) register.findViewById(R.id.et_verify_code)).setText(backend.issuedCode("13800000001"));
         register.findViewById(R.id.go_next).performClick();
         SetPassActivity setPass = follow(shadowOf(register).getNextStartedActivityForResult().intent);
-        assertEquals("忘记密码", text(setPass, R.id.tv_content_type));
+        assertEquals("设置密码", text(setPass, R.id.tv_content_type));
 
         PassGuardEdit first = (PassGuardEdit) ((android.view.ViewGroup) setPass.findViewById(R.id.ll_container_pass_01)).getChildAt(0);
         PassGuardEdit second = (PassGuardEdit) ((android.view.ViewGroup) setPass.findViewById(R.id.ll_container_pass_02)).getChildAt(0);

@@ -52,7 +52,7 @@ public class TabsTest extends BackendTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(logos.computeHorizontalScrollOffset() > before);
         RecyclerView list = main.findViewById(R.id.popularize_recycler);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
 
         SmartRefreshLayout refresh = MainTest.fragment(main, PopularizeFragment.class).getView().findViewById(R.id.smart_refresh_layout);
         // The first load's own finishRefresh ends within two seconds of opening.

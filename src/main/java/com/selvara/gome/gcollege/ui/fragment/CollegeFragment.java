@@ -162,8 +162,7 @@ public class CollegeFragment extends BaseFragment {
 
     private void getInfo() {
         CollegeInfoRequestBean params = new CollegeInfoRequestBean();
-        // The leading space is part of the value sent to the server.
-        params.codeId = " TOPIC1621825977174";
+        params.codeId = "TOPIC1621825977174";
         GCollegeRequest.requestGetCollegeInfo(mContext, params, new GLoadingCallBack<String>(mContext) {
 
             @Override

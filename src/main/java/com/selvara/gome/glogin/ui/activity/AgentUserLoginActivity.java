@@ -48,8 +48,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
     private int loginStatus = 1;
 
      /**
-      * Only attached to the password field, so the button state updates only when the password is
-      * edited.
+      * Attached to the phone and password fields, so the button state follows either edit.
       */
      private TextWatcher accountTextWatcher = new TextWatcher() {
          @Override
@@ -77,7 +76,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
      };
 
     /**
-     * Only attached to the second password field.
+     * Attached to both new-password fields.
      */
     private TextWatcher settingPwdTextWatcher = new TextWatcher() {
         @Override
@@ -94,9 +93,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
         public void afterTextChanged(Editable s) {
             String pwdOne = loginSettingPwdOne.getText().toString().trim();
             String pwdTwo = loginSettingPwdTwo.getText().toString().trim();
-            // trim() never returns null, so this check always passes and the button is enabled
-            // after any edit.
-            if(pwdOne != null && pwdTwo != null){
+            if(!TextUtils.isEmpty(pwdOne) && !TextUtils.isEmpty(pwdTwo)){
                 nextSettingPwdBtn.setEnabled(true);
             }else{
                 nextSettingPwdBtn.setEnabled(false);
@@ -137,9 +134,11 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
         nextSettingPwdBtn = (Button)findViewById(R.id.login_setting_pwd_go_next);
         loginPhone = (ClearEditText)findViewById(R.id.login_phone);
         loginPassword = (ClearEditText)findViewById(R.id.login_password);
+        loginPhone.addTextChangedListener(accountTextWatcher);
         loginPassword.addTextChangedListener(accountTextWatcher);
         loginSettingPwdOne = (ClearEditText)findViewById(R.id.login_setting_pwd_one);
         loginSettingPwdTwo = (ClearEditText)findViewById(R.id.login_setting_pwd_two);
+        loginSettingPwdOne.addTextChangedListener(settingPwdTextWatcher);
         loginSettingPwdTwo.addTextChangedListener(settingPwdTextWatcher);
         // Both buttons start disabled until their watchers enable them.
         nextAccountBtn.setEnabled(false);

@@ -121,6 +121,7 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
         login_setting_pwd_layout = (LinearLayout) findViewById(R.id.login_setting_pwd_layout);
         forget_pwd_phone = (ClearEditText) findViewById(R.id.forget_pwd_phone);
         forget_pwd_code = (ClearEditText) findViewById(R.id.forget_pwd_code);
+        forget_pwd_phone.addTextChangedListener(nextTextWatcher);
         forget_pwd_code.addTextChangedListener(nextTextWatcher);
 
         loginSettingPwdOne = (ClearEditText) findViewById(R.id.login_setting_pwd_one);
@@ -134,8 +135,8 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
                 String pwdOne = loginSettingPwdOne.getText().toString().trim();
                 String pwdTwo = loginSettingPwdTwo.getText().toString().trim();
                 if (pwdOne.equals(pwdTwo)) {
-                    if (TextUtils.isEmpty(mPhone) && TextUtils.isEmpty(sms_ident)
-                            && TextUtils.isEmpty(verificationCode)) {
+                    if (TextUtils.isEmpty(mPhone) || TextUtils.isEmpty(sms_ident)
+                            || TextUtils.isEmpty(verificationCode)) {
                         showToast(ForgetPwdActivity.this,"参数错误，请重试！");
                         return;
                     }
@@ -145,6 +146,7 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
                 }
             }
         });
+        loginSettingPwdOne.addTextChangedListener(settingPwdTextWatcher);
         loginSettingPwdTwo.addTextChangedListener(settingPwdTextWatcher);
 
 
@@ -162,7 +164,7 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
                     showToast(ForgetPwdActivity.this,"请输入正确的验证码!");
                     return;
                 }
-                if (TextUtils.isEmpty(verificationCode)) {
+                if (TextUtils.isEmpty(sms_ident)) {
                     showToast(ForgetPwdActivity.this,"验证码错误，请重试！");
                     return;
                 }
@@ -170,11 +172,9 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
                     showToast(ForgetPwdActivity.this,"验证码已过期，请重新发送！");
                     return;
                 }
-                if (verificationCode.equals(code)) {
-                    switchPwdStatus(1);
-                } else {
-                    showToast(ForgetPwdActivity.this,"请输入正确的验证码!");
-                }
+                //输入的验证码随新密码提交，由服务端校验
+                verificationCode = code;
+                switchPwdStatus(1);
 
             }
         });
@@ -218,9 +218,11 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
             public void onSuccess(String tag, SendSmsResponse response) {
 
                 showToast(ForgetPwdActivity.this,getResources().getString(R.string.send_sms));
-                verificationCode = response.code;
                 sms_ident = response.sms_ident;
                 mPhone = phone;
+                if (codeDownTimer != null) {
+                    codeDownTimer.cancel();
+                }
                 codeDownTimer = new GLoginCountDownTimer(codeTextview);
                 codeDownTimer.start();
             }
@@ -264,6 +266,14 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
                 showToast(ForgetPwdActivity.this,errorMsg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

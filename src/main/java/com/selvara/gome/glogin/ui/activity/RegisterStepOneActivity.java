@@ -76,7 +76,8 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
         // cleared elsewhere.
         if (!TextUtils.isEmpty(sms_ident)){//跳转到设置密码页面
             Intent intent = new Intent(mContext,SetPassActivity.class);
-            intent.putExtra("business_type_key","findPassTwo");
+            // Forget-password goes on as its second step; registration and binding pass their own type.
+            intent.putExtra("business_type_key","findPassOne".equals(paramsFrom) ? "findPassTwo" : paramsFrom);
             intent.putExtra("login_name",phone);
             intent.putExtra("valid_code",validCode);
             intent.putExtra("sms_ident",sms_ident);
@@ -97,7 +98,10 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
             @Override
             public void onSuccess(String url, String respBean) {
                 // A fresh timer is built on every successful send, and it drives the send button's
-                // countdown.
+                // countdown; the previous one is cancelled first.
+                if (loginCountDownTimer != null) {
+                    loginCountDownTimer.cancel();
+                }
                 loginCountDownTimer = new GLoginCountDownTimer(tvSendSms);
                 loginCountDownTimer.start();
                 MethodUtils.e(respBean);
@@ -114,6 +118,14 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginCountDownTimer != null) {
+            loginCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

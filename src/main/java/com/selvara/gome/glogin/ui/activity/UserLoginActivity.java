@@ -185,6 +185,9 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
         GLoginRequest.requestGetSms(mContext, sendSmsRequest, new GLoadingCallBack<String>(mContext) {
             @Override
             public void onSuccess(String url, String respBean) {
+                if (loginCountDownTimer != null) {
+                    loginCountDownTimer.cancel();
+                }
                 loginCountDownTimer = new GLoginCountDownTimer(tvSendSms);
                 loginCountDownTimer.start();
                 MethodUtils.e(respBean);
@@ -220,6 +223,14 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
         }
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginCountDownTimer != null) {
+            loginCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void jumpToMain() {

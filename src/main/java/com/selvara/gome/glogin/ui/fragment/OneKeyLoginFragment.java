@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.selvara.gome.gcommon.base.BaseFragment;
+import com.selvara.gome.gcommon.util.MethodUtils;
 import com.selvara.gome.ghttp.network2.callback.GBaseCallBack;
 import com.selvara.gome.glogin.R;
 import com.selvara.gome.glogin.api.GLoginRequest;
@@ -68,8 +69,12 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
                 ((OneKeyLoginActivity) getActivity()).jumpToOtherLoginWay(1);
             }
         } else if (view.getId() == R.id.go_next) {
-            // Only go_next sends a login request; the other two buttons only change the login
-            // screen.
+            // Only go_next sends a login request, once the agreement is ticked; the other two
+            // buttons only change the login screen.
+            if (!checkBox.isChecked()) {
+                MethodUtils.myToast(mContext, getString(R.string.glogin_agreement));
+                return;
+            }
             dealLogin();
         }
     }

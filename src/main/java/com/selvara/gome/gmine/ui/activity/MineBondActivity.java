@@ -3,7 +3,6 @@ package com.selvara.gome.gmine.ui.activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.RelativeLayout;
@@ -29,10 +28,10 @@ public class MineBondActivity extends BaseCommonActivity {
      * content is created.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         //软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
 

@@ -59,6 +59,8 @@ public class UpdatePwdActivity extends BaseCommonActivity {
         update_pwd_one = (EditText) findViewById(com.selvara.gome.gmine.R.id.update_pwd_one);
         update_pwd_code_edit = (EditText) findViewById(com.selvara.gome.gmine.R.id.update_pwd_code_edit);
         update_pwd_two = (EditText) findViewById(com.selvara.gome.gmine.R.id.update_pwd_two);
+        update_pwd_one.addTextChangedListener(nextTextWatcher);
+        update_pwd_code_edit.addTextChangedListener(nextTextWatcher);
         update_pwd_two.addTextChangedListener(nextTextWatcher);
         update_pwd_complete.setOnClickListener(v -> {
             updatePwd();
@@ -86,7 +88,6 @@ public class UpdatePwdActivity extends BaseCommonActivity {
             @Override
             public void onSuccess(String tag, SendSmsResponse response) {
                 showToast(UpdatePwdActivity.this, getResources().getString(com.selvara.gome.glogin.R.string.send_sms));
-                verificationCode = response.code;
                 sms_ident = response.sms_ident;
                 codeDownTimer = new GLoginCountDownTimer(update_pwd_code_tv);
                 codeDownTimer.start();
@@ -108,7 +109,7 @@ public class UpdatePwdActivity extends BaseCommonActivity {
             showToast(UpdatePwdActivity.this, "请输入正确的验证码!");
             return;
         }
-        if(TextUtils.isEmpty(verificationCode)) {
+        if(TextUtils.isEmpty(sms_ident)) {
             showToast(UpdatePwdActivity.this, "验证码错误，请重试！");
             return;
         }
@@ -117,10 +118,8 @@ public class UpdatePwdActivity extends BaseCommonActivity {
             return;
         }
 
-        if (!verificationCode.equals(codeStr)) {
-            showToast(UpdatePwdActivity.this, "请输入正确的验证码!");
-            return;
-        }
+        //输入的验证码随新密码提交，由服务端校验
+        verificationCode = codeStr;
 
         if (!TextUtils.isEmpty(pass) && !TextUtils.isEmpty(passAgain)) {
             if (pass.equals(passAgain)) {
@@ -186,5 +185,13 @@ public class UpdatePwdActivity extends BaseCommonActivity {
     @Override
     protected int getContentViewId() {
         return com.selvara.gome.gmine.R.layout.activity_update_pwd;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

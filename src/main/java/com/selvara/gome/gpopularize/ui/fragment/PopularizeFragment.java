@@ -173,8 +173,7 @@ public class PopularizeFragment extends BaseFragment {
         }
 
 
-        // getInfo adds five rows. Then setInfo below adds five more to the same list, so the first
-        // screen shows ten rows until the first refresh.
+        // getInfo sets the five rows; setInfo below sets the same five again.
         getInfo(true);
 
         //设置第一个banner点亮动态滚动效
@@ -213,10 +212,11 @@ public class PopularizeFragment extends BaseFragment {
     }
 
     /**
-     * Adds the same bean five times, so all rows share one object. A new adapter is built and set
-     * on every call.
+     * Fills the list with the same bean five times, so all rows share one object. A new adapter is
+     * built and set on every call.
      */
     private void setInfo() {
+        list.clear();
         PopularizeListBean bean =      new PopularizeListBean("0","","五一拉新活动-盲盒机","10天14小时17分后截止","参与商户数量：20");
         list.add(bean);
         list.add(bean);
