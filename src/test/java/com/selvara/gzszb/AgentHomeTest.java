@@ -199,6 +199,7 @@ public class AgentHomeTest extends BackendTestBase {
         MainActivity empty = agentHome("13800000004");
         waitFor(() -> chartSet(empty, R.id.lineChart2) != null);
         assertEquals(0, chartSet(empty, R.id.lineChart2).getEntryCount());
+        assertEquals("", ((MyLineChart) empty.findViewById(R.id.lineChart2)).getXAxis().getValueFormatter().getFormattedValue(0.2f, null));
     }
 
     @Test

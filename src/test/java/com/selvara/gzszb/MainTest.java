@@ -16,7 +16,12 @@ import com.selvara.gzszb.ui.fragment.HomePageAgentFragment;
 import com.selvara.gzszb.ui.fragment.HomePageMerchantFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +73,28 @@ public class MainTest extends BackendTestBase {
             }
         }
         assertEquals(ContextCompat.getColor(main, R.color.white), main.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void aRecreatedMainPageKeepsOneFragmentATab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                LoginTest.login("13800000001", "abc123")).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
+        waitFor(() -> true);
+        MainActivity main = controller.recreate().get();
+        waitFor(() -> true);
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.mContainerView) {
+                tabs.add(f);
+            }
+        }
+        assertEquals(4, tabs.size());
+        assertFalse(fragment(main, MineFragment.class).isHidden());
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        waitFor(() -> true);
+        assertFalse(fragment(main, HomePageAgentFragment.class).isHidden());
+        assertTrue(fragment(main, MineFragment.class).isHidden());
     }
 
     @Test

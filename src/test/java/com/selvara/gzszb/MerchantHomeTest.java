@@ -10,11 +10,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.selvara.gome.gcommon.gapi.GCommonApi;
 import com.selvara.gzszb.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.selvara.gzszb.AgentHomeTest.tapBanner;
 import static com.selvara.gzszb.AgentHomeTest.text;
@@ -65,6 +69,12 @@ public class MerchantHomeTest extends BackendTestBase {
         assertEquals("gzszb://data_report", nextStarted(main).getDataString());
         tapBanner(main.findViewById(R.id.banner2), 1);
         assertNull(shadowOf(main).getNextStartedActivity());
+        SmartRefreshLayout refresh = main.findViewById(R.id.smart_refresh_layout);
+        GCommonApi.BASE_URL += "gone/";
+        refresh.autoRefresh();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tapBanner(main.findViewById(R.id.banner1), 0);
+        assertEquals("gzszb://data_report", nextStarted(main).getDataString());
 
         RecyclerView menu = main.findViewById(R.id.menuListRv);
         waitFor(() -> menu.getChildCount() == 3);

@@ -136,6 +136,10 @@ public class SearchTest extends BackendTestBase {
         a.findViewById(R.id.home_search_text).post(() -> ((EditText) a.findViewById(R.id.home_search_text)).setText(""));
         waitFor(() -> a.findViewById(R.id.home_search_tag).getVisibility() == View.VISIBLE);
         assertEquals("[店]", history(a).toString());
+
+        search(a, "查无此店");
+        waitFor(() -> a.findViewById(R.id.home_search_tag_recycler_notv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results(a).getVisibility());
     }
 
     @Test

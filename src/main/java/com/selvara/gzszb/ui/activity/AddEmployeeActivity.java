@@ -164,4 +164,12 @@ public class AddEmployeeActivity extends BaseCommonActivity {
         pvOptions.setPicker(data);
         pvOptions.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -458,7 +458,7 @@ public class DataReportActivity extends BaseCommonActivity {
             if (leng.length() == 0) {
                 return leng;
             }
-            leng = leng.substring(0, leng.indexOf("."));
+            leng = String.valueOf((long) v);
             return leng;
         });
 
@@ -468,7 +468,10 @@ public class DataReportActivity extends BaseCommonActivity {
             public String getFormattedValue(float value, AxisBase axis) {
                 // With granularity 1, x values land near the entry index; (int) truncation maps
                 // 2.2 to index 2, and the modulo keeps the index inside the list. An empty
-                // dataList throws ArithmeticException here.
+                // dataList has no labels.
+                if (dataList.isEmpty()) {
+                    return "";
+                }
                 String time = dataList.get((int) value % dataList.size()).getTime();
                 // For types 2, 3, 6 and 7 (half-year and year), the raw time string is used as the
                 // label. Other types go through DateUtil.formatLineDate.

@@ -182,7 +182,10 @@ public class HomeSearchActivity extends BaseCommonActivity {
             @Override
             public void onSuccess(String requestCode, SearchTagLikeRespones response) {
                 List<SearchTagLikeRespones.Results> resultsList = response.results;
-                if (MethodUtils.isNotEmpty(resultsList)) {
+                // An answer that comes after the search for this same text has shown its results
+                // is dropped.
+                boolean searched = (searchStatus == 2 || searchStatus == 3) && searchTitle.equals(mKeyword);
+                if (MethodUtils.isNotEmpty(resultsList) && !searched) {
                     // The suggestion pane is shown only when suggestions exist. An empty result
                     // leaves the current pane unchanged.
                     updateStatus(5);
@@ -199,8 +202,10 @@ public class HomeSearchActivity extends BaseCommonActivity {
             @Override
             public void onFailure(String requestCode, String json, String message, Exception e) {
                 // Status 4 rereads the stored history, so a failed suggestion request falls back
-                // to the history or hot-keyword pane.
-                updateStatus(4);
+                // to the history or hot-keyword pane, unless the search for this text has shown.
+                if (!((searchStatus == 2 || searchStatus == 3) && searchTitle.equals(mKeyword))) {
+                    updateStatus(4);
+                }
                 showToast(HomeSearchActivity.this, message);
             }
         });
@@ -375,6 +380,9 @@ public class HomeSearchActivity extends BaseCommonActivity {
                             } else {
                                 showToast(HomeSearchActivity.this, "已全部加载...");
                             }
+                        } else if (!MethodUtils.isNotEmpty(response.results)) {
+                            // An empty first page shows the no-result pane and keeps the list.
+                            updateStatus(3);
                         } else {
                             updateStatus(2);
                             contentList = response.results;
@@ -394,7 +402,10 @@ public class HomeSearchActivity extends BaseCommonActivity {
                 @Override
                 public void onFailure(String requestCode, String json, String message, Exception e) {
                     showToast(HomeSearchActivity.this, message);
-                    updateStatus(3);
+                    // A failed later page keeps the results already loaded on screen.
+                    if (pageNo == 1) {
+                        updateStatus(3);
+                    }
                     // Passing false ends load-more and marks it as failed.
                     home_search_tag_smartrefreshl.finishLoadMore(false);
                 }

@@ -97,12 +97,19 @@ public class MainActivity extends MainBaseActivity {
     /**
      * Adds every fragment to the container in one transaction and hides all but the one at index.
      * Each fragment is tagged with its class name, so two fragments of the same class would share
-     * a tag.
+     * a tag. After recreation the manager has already restored them, shown or hidden as they were:
+     * each restored one takes its slot again, and the one shown stays the current tab.
      */
     private void initLoadFragment(int containerId, int index, Fragment... fragments) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = fragmentManager.findFragmentByTag(fragments[i].getClass().getName());
+            if (restored != null) {
+                fragments[i] = restored;
+                mPreFragmentFlag = restored.isHidden() ? mPreFragmentFlag : i;
+                continue;
+            }
             transaction.add(containerId, fragments[i], fragments[i].getClass().getName());
             if (i == index) {
                 continue;

@@ -167,7 +167,9 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void showCodeDialog(Bitmap bitmap,String code_num) {
 
-        commonCodeShareDialog = new CommonCodeShareDialog(mContext);
+        // The permission answer shows this call's own dialog, even if another tap has built a
+        // newer one.
+        CommonCodeShareDialog dialog = commonCodeShareDialog = new CommonCodeShareDialog(mContext);
         commonCodeShareDialog.setOnClickBottomListener(new CommonCodeShareDialog.OnClickBottomListener() {
             @Override
             public void onCloseClick() {
@@ -192,10 +194,10 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 })
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
-                        commonCodeShareDialog.show();
+                        dialog.show();
                         // The save is posted to the dialog's save layout so that it runs after the
                         // shown dialog has been laid out and can be drawn into the bitmap.
-                        commonCodeShareDialog.getDialog_code_save_layout().post(() -> commonCodeShareDialog.saveCodeBitmap());
+                        dialog.getDialog_code_save_layout().post(() -> dialog.saveCodeBitmap());
                     } else {
                         // If any requested permission is denied, nothing is shown or saved.
                         MethodUtils.myToast(mContext, "您拒绝了SD卡权限，无法保存二维码，请手动打开设置");

@@ -40,13 +40,17 @@ public class MessageCenterAnnouncementListAdapter extends RecyclerView.Adapter<M
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Time and summary are only written when not empty. Since there is no else branch, a
-        // recycled row can keep the text of an earlier item.
+        // Time and summary are written when not empty and cleared otherwise, so a recycled row
+        // keeps no text of an earlier item.
         if (MethodUtils.isNotEmpty(mData.get(holder.getAdapterPosition()).created_time)) {
             holder.time.setText(DateUtil.formatAnnouncementDate(mData.get(holder.getAdapterPosition()).created_time));
+        } else {
+            holder.time.setText("");
         }
         if (MethodUtils.isNotEmpty(mData.get(holder.getAdapterPosition()).summary)) {
             holder.description.setText(mData.get(holder.getAdapterPosition()).summary);
+        } else {
+            holder.description.setText("");
         }
         holder.itemView.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -102,11 +102,10 @@ public class SearchTagLikeAdapter extends RecyclerView.Adapter<SearchTagLikeAdap
     public SpannableString setSpanColorStr(final String originalText,
                                            String colorText, final int color) {
         SpannableString sp = new SpannableString(originalText);
-        if (originalText.contains(colorText)) {
+        // An empty colorText colours nothing; it would match forever without shortening text.
+        if (colorText.length() > 0 && originalText.contains(colorText)) {
             int length = 0;
             String text = originalText;
-            // If colorText is empty this loop never ends, because contains stays true and the
-            // substring never gets shorter.
             while (text.contains(colorText)) {
                 // ClickableSpan is used only to recolour the text and remove the underline; its
                 // onClick does nothing.

@@ -110,8 +110,8 @@ public class HomePageAgentFragment extends BaseFragment {
     private ArrayList<String> bannerImgList2 = new ArrayList<>();
     private List<String> announcementNameList = new ArrayList<>();
     /**
-     * Captured once when the fragment is created. Every later request computes its begin time from
-     * this fixed moment, while end_time uses the current time.
+     * Taken again by each transaction request, which computes its begin time from this moment;
+     * end_time uses the current time.
      */
     private long currentTime = System.currentTimeMillis();
     private String mBeginTime = "";
@@ -153,13 +153,13 @@ public class HomePageAgentFragment extends BaseFragment {
         announcement_ll = rootView.findViewById(R.id.announcement_ll);
         searchLayout = rootView.findViewById(R.id.home_pafe_search_layout);
 
-        // A pull-to-refresh reloads everything without a progress dialog, then resets both charts
-        // to their first option. If another option was selected, that check change fires its
-        // listener and requests that chart again with progress shown.
+        // A pull-to-refresh resets both charts to their first option, then reloads everything
+        // without a progress dialog. If another option was selected, that check change fires its
+        // listener and requests the first option's chart with progress shown.
         smartRefreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> {
-            getInfo(false);
             check1.setChecked(true);
             check5.setChecked(true);
+            getInfo(false);
         });
         home_page_message.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -336,6 +336,7 @@ public class HomePageAgentFragment extends BaseFragment {
         requestBean.page_no = "1";
         // The page size is sent as "-1" together with page 1, as shown.
         requestBean.page_size = "-1";
+        currentTime = System.currentTimeMillis();
         // Each option subtracts its own span in milliseconds from currentTime to get begin_time.
         // Options 6 and 7 send the same time_unit. Any other value leaves mBeginTime as it was
         // before.
@@ -365,9 +366,11 @@ public class HomePageAgentFragment extends BaseFragment {
             public void onSuccess(String skStr, HomePageMerchantTransactionDataCountResponseBean resultBean) {
                 lineChartData2.clear();
                 // Only the first element of results is read. Both the null-or-empty check here and
-                // the size comparison below refer to that first element's data.
-                if (MethodUtils.isNotEmpty(resultBean.results.get(0).data)) {
-                    ArrayList<HomePageMerchantTransactionDataCountResponseBean.DataItem> data = resultBean.results.get(0).data;
+                // the size comparison below refer to that first element's data; no results, or no
+                // data in the first, draw the chart with no points.
+                ArrayList<HomePageMerchantTransactionDataCountResponseBean.DataItem> data =
+                        MethodUtils.isNotEmpty(resultBean.results) ? resultBean.results.get(0).data : null;
+                if (MethodUtils.isNotEmpty(data)) {
                     for (int i = 0; i < data.size(); i++) {
                         if (MethodUtils.isNotEmpty(data.get(i).date) && MethodUtils.isNotEmpty(data.get(i).sum)){
                             // The sum string must parse as a float. A non-numeric value makes
@@ -379,7 +382,7 @@ public class HomePageAgentFragment extends BaseFragment {
 
                 // The chart is redrawn only when every returned item had both a date and a sum. If
                 // any item was skipped, the chart keeps whatever it showed before.
-                if (resultBean.results.get(0).data.size() == lineChartData2.size()) {
+                if (data == null || data.size() == lineChartData2.size()) {
                     showLineChart2(leftYAxis2, xAxis2, lineChart2, lineChartData2, "", mContext.getResources().getColor(R.color.color_377BFF), whichButton);
                 }
             }
@@ -511,8 +514,9 @@ public class HomePageAgentFragment extends BaseFragment {
     private void clearAll() {
         bannerImgList1.clear();
         bannerImgList2.clear();
-        bannerList_1.clear();
-        bannerList_2.clear();
+        // Replaced, not emptied: each banner's click handler keeps the items it shows.
+        bannerList_1 = new ArrayList<>();
+        bannerList_2 = new ArrayList<>();
 
         lineChart1.highlightValues(null);
         lineChart2.highlightValues(null);
@@ -686,10 +690,9 @@ public class HomePageAgentFragment extends BaseFragment {
             if (("" + value).length() == 0) {
                 return "" + value;
             } else {
-                // This cuts the label text at the decimal point, so 1250.0 shows as "1250" and
-                // 12.75 shows as "12". It does not round. Float.toString output contains "." for
-                // ordinary values, which is what indexOf relies on.
-                return ("" + value).substring(0, ("" + value).indexOf("."));
+                // This drops the fraction, so 1250.0 shows as "1250" and 12.75 shows as "12". It
+                // does not round.
+                return String.valueOf((long) value);
             }
         });
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -698,7 +701,10 @@ public class HomePageAgentFragment extends BaseFragment {
 
                 // Entries sit at x = i + 0.2, so casting the axis value to int gives back the list
                 // index (3.2 becomes 3). The modulo keeps labels past the last entry inside the
-                // list: with 5 items, x = 6.2 maps to index 1.
+                // list: with 5 items, x = 6.2 maps to index 1. An empty list has no labels.
+                if (dataList.isEmpty()) {
+                    return "";
+                }
                 String date = dataList.get(((int) value) % dataList.size()).getTime();
 
                 if (whichButton == 0) {
@@ -777,9 +783,9 @@ public class HomePageAgentFragment extends BaseFragment {
             if (("" + value).length() == 0) {
                 return "" + value;
             } else {
-                // Truncates the label text at the decimal point, for example 3.9 becomes "3". This
-                // keeps the left axis showing whole numbers only.
-                return ("" + value).substring(0, ("" + value).indexOf("."));
+                // Drops the fraction, for example 3.9 becomes "3". This keeps the left axis showing
+                // whole numbers only.
+                return String.valueOf((long) value);
             }
         });
 
@@ -789,6 +795,9 @@ public class HomePageAgentFragment extends BaseFragment {
 
                 // Same index mapping as the settle chart: entry x = i + 0.2 truncates to i, and
                 // the modulo wraps labels beyond the data back into range.
+                if (dataList.isEmpty()) {
+                    return "";
+                }
                 String date = dataList.get(((int) value) % dataList.size()).getTime();
 
                 if (whichButton == 0) {

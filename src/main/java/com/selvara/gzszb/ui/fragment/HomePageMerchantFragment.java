@@ -332,13 +332,14 @@ public class HomePageMerchantFragment extends BaseFragment {
 
     /**
      * Clears only the banner lists. The statistics and menu are left as they are until new data
-     * arrives.
+     * arrives. The item lists are replaced, not emptied, so each banner's click handler keeps the
+     * items it shows.
      */
     private void clearAll(){
         bannerImgList1.clear();
         bannerImgList2.clear();
-        bannerList_1.clear();
-        bannerList_2.clear();
+        bannerList_1 = new ArrayList<>();
+        bannerList_2 = new ArrayList<>();
     }
 
     /**

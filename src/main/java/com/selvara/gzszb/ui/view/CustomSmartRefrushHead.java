@@ -104,7 +104,7 @@ public class CustomSmartRefrushHead extends LinearLayout implements RefreshHeade
         rotation.start();
 
         // The spinner turns a full 360 degrees each second and repeats without end; only end() in
-        // onFinish stops it, and a failed refresh leaves it running.
+        // onFinish stops it, whatever the result.
         rotation1 = ObjectAnimator.ofFloat(mRefrush_smart_head_pg, "rotation", 0, 360);
         rotation1.setDuration(1000);
         rotation1.setRepeatCount(ValueAnimator.INFINITE);
@@ -133,13 +133,13 @@ public class CustomSmartRefrushHead extends LinearLayout implements RefreshHeade
 
         if (success){
             mRefrush_smart_head_tv.setText("刷新成功");
-            // The spinner is hidden only on success; onStateChanged shows it again when the next
-            // refresh starts.
-            mRefrush_smart_head_pg.setVisibility(GONE);
-            rotation1.end();
         }else {
             mRefrush_smart_head_tv.setText("刷新失败");
         }
+        // The spinner is hidden on either result; onStateChanged shows it again when the next
+        // refresh starts.
+        mRefrush_smart_head_pg.setVisibility(GONE);
+        rotation1.end();
         //动画结束，该方法的返回值将作为handler.postDelay 的第二个参数，用于决定多久才真正结束刷新
         //也可以通过该回调决定系统究竟是成功了还是失败了
         return 500;//延迟500毫秒之后再弹回

@@ -18,12 +18,9 @@ public class TagTextView extends RelativeLayout {
 
     String tag;
     /**
-     * Read from XML but not applied to any view in this class.
+     * Read from XML and applied to iconImg when the view is built.
      */
     boolean icon;
-    /**
-     * Never assigned here, so setIcon throws a NullPointerException unless iconImg is set first.
-     */
     private ImageView iconImg;
 
     public TagTextView(Context context) {
@@ -47,9 +44,11 @@ public class TagTextView extends RelativeLayout {
     private void initView(){
         inflate(getContext(), R.layout.item_tag_view, this);
         tagTextView = findViewById(R.id.item_tag_content);
+        iconImg = findViewById(R.id.item_tag_icon);
         // Must run after findViewById; a missing tag attribute gives null, which shows as empty
         // text.
         setTagtext(tag);
+        setIcon(icon);
     }
     public void setTagtext(String text){
         tagTextView.setText(text);
