@@ -182,10 +182,8 @@ public class HomeSearchActivity extends BaseCommonActivity {
             @Override
             public void onSuccess(String requestCode, SearchTagLikeRespones response) {
                 List<SearchTagLikeRespones.Results> resultsList = response.results;
-                // An answer that comes after the search for this same text has shown its results
-                // is dropped.
-                boolean searched = (searchStatus == 2 || searchStatus == 3) && searchTitle.equals(mKeyword);
-                if (MethodUtils.isNotEmpty(resultsList) && !searched) {
+                // An answer that comes after the search for this same text has shown is dropped.
+                if (MethodUtils.isNotEmpty(resultsList) && !searchShown(searchTitle)) {
                     // The suggestion pane is shown only when suggestions exist. An empty result
                     // leaves the current pane unchanged.
                     updateStatus(5);
@@ -203,12 +201,19 @@ public class HomeSearchActivity extends BaseCommonActivity {
             public void onFailure(String requestCode, String json, String message, Exception e) {
                 // Status 4 rereads the stored history, so a failed suggestion request falls back
                 // to the history or hot-keyword pane, unless the search for this text has shown.
-                if (!((searchStatus == 2 || searchStatus == 3) && searchTitle.equals(mKeyword))) {
+                if (!searchShown(searchTitle)) {
                     updateStatus(4);
                 }
                 showToast(HomeSearchActivity.this, message);
             }
         });
+    }
+
+    /**
+     * Whether the search for this text has shown its results or its no-result pane.
+     */
+    private boolean searchShown(String text) {
+        return (searchStatus == 2 || searchStatus == 3) && text.equals(mKeyword);
     }
 
     /**

@@ -35,7 +35,6 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final CodeManagementActivity mContext;
     private List<QRCodeListResponseBean> mList;
     private final int user_type;
-    private CommonCodeShareDialog commonCodeShareDialog;
 
     public CodeManagementAdapter(CodeManagementActivity context, int user_type, List<QRCodeListResponseBean> list) {
 
@@ -167,9 +166,9 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void showCodeDialog(Bitmap bitmap,String code_num) {
 
-        // The permission answer shows this call's own dialog, even if another tap has built a
-        // newer one.
-        CommonCodeShareDialog dialog = commonCodeShareDialog = new CommonCodeShareDialog(mContext);
+        // A local, so the permission answer shows this call's own dialog even if another tap has
+        // built a newer one.
+        CommonCodeShareDialog commonCodeShareDialog = new CommonCodeShareDialog(mContext);
         commonCodeShareDialog.setOnClickBottomListener(new CommonCodeShareDialog.OnClickBottomListener() {
             @Override
             public void onCloseClick() {
@@ -194,10 +193,10 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 })
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
-                        dialog.show();
+                        commonCodeShareDialog.show();
                         // The save is posted to the dialog's save layout so that it runs after the
                         // shown dialog has been laid out and can be drawn into the bitmap.
-                        dialog.getDialog_code_save_layout().post(() -> dialog.saveCodeBitmap());
+                        commonCodeShareDialog.getDialog_code_save_layout().post(() -> commonCodeShareDialog.saveCodeBitmap());
                     } else {
                         // If any requested permission is denied, nothing is shown or saved.
                         MethodUtils.myToast(mContext, "您拒绝了SD卡权限，无法保存二维码，请手动打开设置");

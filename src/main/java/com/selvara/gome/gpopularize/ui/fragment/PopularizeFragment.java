@@ -173,7 +173,7 @@ public class PopularizeFragment extends BaseFragment {
         }
 
 
-        // getInfo sets the five rows; setInfo below sets the same five again.
+        // getInfo clears the lists and sets the five rows.
         getInfo(true);
 
         //设置第一个banner点亮动态滚动效
@@ -181,7 +181,6 @@ public class PopularizeFragment extends BaseFragment {
         // This runs after initFirstBanner, which adds logos to mData only here. clearAll on
         // refresh empties mData and nothing adds to it again.
         playBanner(popularize_banner_rv, bannerImgList, bannerList);
-        setInfo();
 
     }
 
@@ -212,11 +211,10 @@ public class PopularizeFragment extends BaseFragment {
     }
 
     /**
-     * Fills the list with the same bean five times, so all rows share one object. A new adapter is
-     * built and set on every call.
+     * Adds the same bean five times, so all rows share one object. A new adapter is built and set
+     * on every call.
      */
     private void setInfo() {
-        list.clear();
         PopularizeListBean bean =      new PopularizeListBean("0","","五一拉新活动-盲盒机","10天14小时17分后截止","参与商户数量：20");
         list.add(bean);
         list.add(bean);
