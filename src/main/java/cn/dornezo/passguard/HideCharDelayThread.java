@@ -5,8 +5,8 @@ final class HideCharDelayThread extends Thread {
 
 	KeyboardClickListener listener;
 
-	HideCharDelayThread(KeyboardClickListener paramKeyboardClickListener) {
-		this.listener = paramKeyboardClickListener;
+	HideCharDelayThread(KeyboardClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -16,7 +16,6 @@ final class HideCharDelayThread extends Thread {
 			// instead of textBox.
 			sleep(500L);
 			this.listener.keyboard.handler.post(new HideCharRunnable(this));
-			return;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

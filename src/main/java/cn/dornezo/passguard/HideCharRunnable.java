@@ -4,8 +4,8 @@ final class HideCharRunnable implements Runnable {
 
 	private HideCharDelayThread thread;
 
-	HideCharRunnable(HideCharDelayThread paramHideCharDelayThread) {
-		this.thread = paramHideCharDelayThread;
+	HideCharRunnable(HideCharDelayThread thread) {
+		this.thread = thread;
 	}
 
 	@Override

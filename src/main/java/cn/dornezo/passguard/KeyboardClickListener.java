@@ -9,18 +9,18 @@ final class KeyboardClickListener implements View.OnClickListener
 	PassGuardKeyboard keyboard;
 	
     /*构造函数*/
-	KeyboardClickListener(PassGuardKeyboard paramPassGuardKeyboard) 
+	KeyboardClickListener(PassGuardKeyboard keyboard) 
 	{
-		this.keyboard = paramPassGuardKeyboard;
+		this.keyboard = keyboard;
 	}
 	
     /*按钮点击事件*/
 	@Override
-	public final void onClick(View paramView) 
+	public final void onClick(View view) 
 	{
 		// Tags are cast to String, so every button wired to this listener needs a String tag; a
 		// null tag fails at startsWith.
-		String str = (String) paramView.getTag();
+		String str = (String) view.getTag();
 		
         /*数字键盘按钮的标签去掉numpad前缀*/
 		if (str.startsWith("numpad"))
@@ -31,7 +31,7 @@ final class KeyboardClickListener implements View.OnClickListener
 		}
 		
         /*开启按钮按下动画时，逐个重置键盘上的按钮*/
-		if( (boolean) keyboard.getOption(KeyboardOption.IS_BUTTON_NEED_PRESS_ANIM) )
+		if( (Boolean) keyboard.getOption(KeyboardOption.IS_BUTTON_NEED_PRESS_ANIM) )
 		{
 		    // Every key is reset before any action runs, so a key left in its pressed look returns
 		    // to normal on the next tap.
@@ -53,10 +53,10 @@ final class KeyboardClickListener implements View.OnClickListener
 		/*退格按键*/
 		else if (str.equals("backspace")) 
 		{
-			PassGuardKeyboard.access$4300(keyboard);
+			keyboard.deleteLastEncrypted();
 			keyboard.inputBox.deleteChar();
 			
-			if ( (boolean) keyboard.getOption(KeyboardOption.IS_NEED_TEXTVIEW) ) 
+			if ( (Boolean) keyboard.getOption(KeyboardOption.IS_NEED_TEXTVIEW) ) 
 			{
 				keyboard.textBox.deleteChar();
 			}
@@ -70,17 +70,17 @@ final class KeyboardClickListener implements View.OnClickListener
 			// Outside the qwerty layout shift only flips isShift once and returns, without the
 			// caps lock bookkeeping below.
 			if( !keyboard.isQwerty ){
-				PassGuardKeyboard.access$5100(keyboard);
+				keyboard.toggleLetterCase();
 				keyboard.isShift = !keyboard.isShift;
 				return;
 			}
 			
 			keyboard.isShift = !keyboard.isShift;
-			PassGuardKeyboard.access$5300(keyboard);
+			keyboard.applyShift();
 			// When caps lock was on, shift is flipped a second time, so isShift ends where it
 			// started and caps lock turns off.
 			if (keyboard.isCapsLock) {
-				PassGuardKeyboard.access$5100(keyboard);
+				keyboard.toggleLetterCase();
 				keyboard.isShift = !keyboard.isShift;
 			}
 			keyboard.isCapsLock = !keyboard.isCapsLock;
@@ -90,7 +90,7 @@ final class KeyboardClickListener implements View.OnClickListener
         /*键盘换形态*/
 		else if (str.equals("changeletter") || str.equals("changenumber") || str.equals("changespecial")) 
 		{
-			PassGuardKeyboard.access$3300(keyboard, str);
+			keyboard.changeLayout(str);
 		} 
 		
 		/*光标左移*/
@@ -109,12 +109,11 @@ final class KeyboardClickListener implements View.OnClickListener
 		else 
 		{
 			/*根据配置输入正确内容*/
-			if( keyboard.textBox.getText().length() < ((Integer) keyboard.getOption(KeyboardOption.MAX_LENGTH)).intValue() )
+			if( keyboard.textBox.getText().length() < (Integer) keyboard.getOption(KeyboardOption.MAX_LENGTH) )
 			{
-				boolean bool = PassGuardKeyboard.access$4500(keyboard, str);
-				if (bool) 
+				if (keyboard.isInputAllowed(str)) 
 				{
-					PassGuardKeyboard.access$4700(keyboard, str);
+					keyboard.appendEncrypted(str);
 
 					/*打开了文本加密开关*/
 					if ((Boolean) keyboard.getOption(KeyboardOption.IS_ENCRYPT))
@@ -192,13 +191,13 @@ final class KeyboardClickListener implements View.OnClickListener
 			}
 	
 			/*打乱键盘按钮排序*/
-			if( (((Integer) keyboard.getOption(KeyboardOption.IS_REORDER)).intValue() & PassGuardKeyboard.REORDER_FLAG) != 0 ) {keyboard.reorderKeys();}
+			if( ((Integer) keyboard.getOption(KeyboardOption.IS_REORDER) & PassGuardKeyboard.REORDER_FLAG) != 0 ) {keyboard.reorderKeys();}
 			// A single shift covers one typed character, then it is cleared; caps lock keeps its
 			// own flag.
 			if (keyboard.isShift) 
 			{
 				keyboard.isShift = !keyboard.isShift;
-				PassGuardKeyboard.access$5100(keyboard);
+				keyboard.toggleLetterCase();
 			}
 		}
 	}

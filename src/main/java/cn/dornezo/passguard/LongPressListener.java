@@ -6,8 +6,8 @@ final class LongPressListener implements View.OnLongClickListener {
 
 	PassGuardKeyboard keyboard;
 
-	LongPressListener(PassGuardKeyboard paramPassGuardKeyboard) {
-		this.keyboard = paramPassGuardKeyboard;
+	LongPressListener(PassGuardKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	
@@ -17,7 +17,7 @@ final class LongPressListener implements View.OnLongClickListener {
 	 * 如果长按回调函数的return返回true的话，系统就会认为长按事件已经被处理，将不再继续执行点击回调函数
 	*/
 	@Override
-	public final boolean onLongClick(View paramView) {
+	public final boolean onLongClick(View view) {
 		//启动长按线程
 		this.keyboard.isLongPressing = true;
 		// The thread keeps deleting until TouchReleaseListener clears isLongPressing on release or

@@ -4,8 +4,8 @@ final class LongPressRunnable implements Runnable {
 
 	private LongPressThread thread;
 
-	LongPressRunnable(LongPressThread paramLongPressThread) {
-		this.thread = paramLongPressThread;
+	LongPressRunnable(LongPressThread thread) {
+		this.thread = thread;
 	}
 
 	@Override
@@ -13,7 +13,7 @@ final class LongPressRunnable implements Runnable {
 		// With encryption on, the keyboard's internal state is updated in step with the visible
 		// delete, as for the backspace key.
 		if ((Boolean) this.thread.listener.keyboard.getOption(KeyboardOption.IS_ENCRYPT)) {
-			PassGuardKeyboard.access$4300(this.thread.listener.keyboard);
+			this.thread.listener.keyboard.deleteLastEncrypted();
 		}
 		if ((Boolean) this.thread.listener.keyboard.getOption(KeyboardOption.IS_NEED_TEXTVIEW)) {
 			this.thread.listener.keyboard.textBox.deleteChar();

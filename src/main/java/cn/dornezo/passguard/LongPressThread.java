@@ -4,8 +4,8 @@ final class LongPressThread extends Thread
 {
 	LongPressListener listener;
 
-	LongPressThread(LongPressListener paramLongPressListener) {
-		this.listener = paramLongPressListener;
+	LongPressThread(LongPressListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -17,7 +17,6 @@ final class LongPressThread extends Thread
 				this.listener.keyboard.handler.post(new LongPressRunnable(this));
 				sleep(100L);
 			}
-			return;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -6,8 +6,8 @@ final class MaskDelayThread extends Thread {
 
 	KeyboardClickListener listener;
 
-	MaskDelayThread(KeyboardClickListener paramKeyboardClickListener) {
-		this.listener = paramKeyboardClickListener;
+	MaskDelayThread(KeyboardClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -17,7 +17,6 @@ final class MaskDelayThread extends Thread {
 		try {
 			sleep(500L);
 			this.listener.keyboard.handler.post(new MaskRunnable(this));
-			return;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -4,8 +4,8 @@ final class MaskRunnable implements Runnable {
 
 	private MaskDelayThread thread;
 
-	MaskRunnable(MaskDelayThread paramMaskDelayThread) {
-		this.thread = paramMaskDelayThread;
+	MaskRunnable(MaskDelayThread thread) {
+		this.thread = thread;
 	}
 
 	@Override

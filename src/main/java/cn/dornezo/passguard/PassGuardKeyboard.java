@@ -273,47 +273,47 @@ final class PassGuardKeyboard {
 	}
 
 	/*换键盘形态：字母、数字或符号*/
-	static void access$3300(PassGuardKeyboard keyboard, String type) {
+	void changeLayout(String type) {
 		if (type.equals("changeletter")) {
-			keyboard.buildKeys(LETTERS);
+			buildKeys(LETTERS);
 		} else if (type.equals("changenumber")) {
-			keyboard.buildKeys(NUMBERS);
+			buildKeys(NUMBERS);
 		} else {
-			keyboard.buildKeys(SPECIALS);
+			buildKeys(SPECIALS);
 		}
 	}
 
 	/*加密缓存去掉最后一个字符*/
-	static void access$4300(PassGuardKeyboard keyboard) {
-		String plain = keyboard.plainText();
+	void deleteLastEncrypted() {
+		String plain = plainText();
 		if (plain.length() > 0) {
 			String rest = plain.substring(0, plain.length() - 1);
-			keyboard.encryptedText = rest.length() == 0 ? "" : PassGuardEncrypt.Encrypt(rest, keyboard.decryptKey);
+			encryptedText = rest.length() == 0 ? "" : PassGuardEncrypt.Encrypt(rest, decryptKey);
 		}
 	}
 
 	/*输入限制正则：未设置时都允许*/
-	static boolean access$4500(PassGuardKeyboard keyboard, String ch) {
-		String regex = (String) keyboard.getOption(KeyboardOption.INPUT_REGEX);
+	boolean isInputAllowed(String ch) {
+		String regex = (String) getOption(KeyboardOption.INPUT_REGEX);
 		return regex == null || regex.length() == 0 || ch.matches(regex);
 	}
 
 	/*字符加入加密缓存*/
-	static void access$4700(PassGuardKeyboard keyboard, String ch) {
-		keyboard.encryptedText = PassGuardEncrypt.Encrypt(keyboard.plainText() + ch, keyboard.decryptKey);
+	void appendEncrypted(String ch) {
+		encryptedText = PassGuardEncrypt.Encrypt(plainText() + ch, decryptKey);
 	}
 
 	/*字母键切换大小写*/
-	static void access$5100(PassGuardKeyboard keyboard) {
-		keyboard.caseLetters(null);
+	void toggleLetterCase() {
+		caseLetters(null);
 	}
 
 	/*按 Shift 状态设字母大小写，Shift 键随之高亮*/
-	static void access$5300(PassGuardKeyboard keyboard) {
-		keyboard.caseLetters(keyboard.isShift);
-		View shift = keyboard.keyboardView.findViewWithTag("shift");
+	void applyShift() {
+		caseLetters(isShift);
+		View shift = keyboardView.findViewWithTag("shift");
 		if (shift != null) {
-			shift.setSelected(keyboard.isShift);
+			shift.setSelected(isShift);
 		}
 	}
 

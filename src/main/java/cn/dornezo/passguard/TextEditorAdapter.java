@@ -7,8 +7,8 @@ final class TextEditorAdapter implements TextOperator {
 
 	private PassGuardKeyboard keyboard;
 
-	TextEditorAdapter(PassGuardKeyboard paramPassGuardKeyboard) {
-		this.keyboard = paramPassGuardKeyboard;
+	TextEditorAdapter(PassGuardKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	@Override
@@ -17,48 +17,47 @@ final class TextEditorAdapter implements TextOperator {
 	}
 
 	@Override
-	public final void setSelection(int paramInt1, int paramInt2) {
-		this.keyboard.editText.setSelection(paramInt1, paramInt2);
+	public final void setSelection(int start, int end) {
+		this.keyboard.editText.setSelection(start, end);
 	}
 
 	@Override
-	public final void insertText(String paramString) {
-		if (paramString == null)
+	public final void insertText(String text) {
+		if (text == null)
 			return;
-		CharSequence localCharSequence = this.keyboard.editText.getText();
-		if (localCharSequence != null) {
-			if (localCharSequence.length() > 0) {
-				int i;
-				// Normalises the selection so i is the lower bound and j the upper, whichever way
-				// it was dragged.
+		CharSequence current = this.keyboard.editText.getText();
+		if (current != null) {
+			if (current.length() > 0) {
+				int start;
+				// Normalises the selection so start is the lower bound and end the upper,
+				// whichever way it was dragged.
 				if (this.keyboard.editText.getSelectionStart() < this.keyboard.editText
 						.getSelectionEnd()) {
-					i = this.keyboard.editText.getSelectionStart();
+					start = this.keyboard.editText.getSelectionStart();
 				} else {
-					i = this.keyboard.editText.getSelectionEnd();
+					start = this.keyboard.editText.getSelectionEnd();
 				}
-				int j;
+				int end;
 				if (this.keyboard.editText.getSelectionStart() < this.keyboard.editText
 						.getSelectionEnd()) {
-					j = this.keyboard.editText.getSelectionEnd();
+					end = this.keyboard.editText.getSelectionEnd();
 				} else {
-					j = this.keyboard.editText.getSelectionStart();
+					end = this.keyboard.editText.getSelectionStart();
 				}
 				// The whole text is rebuilt around the selection: for "abcd" with 1..3 selected,
 				// inserting "x" gives "axd".
 				this.keyboard.editText.setText("");
-				this.keyboard.editText.append(localCharSequence.subSequence(0, i)
-								+ paramString
-								+ localCharSequence.subSequence(j,
-										localCharSequence.length()));
-				// Places the caret one past i, which is right after the inserted text only when
-				// paramString is one character long.
-				this.keyboard.editText.setSelection(i + 1);
+				this.keyboard.editText.append(current.subSequence(0, start)
+								+ text
+								+ current.subSequence(end,
+										current.length()));
+				// Places the caret one past start, which is right after the inserted text only when
+				// text is one character long.
+				this.keyboard.editText.setSelection(start + 1);
 			} else {
-				this.keyboard.editText.append(paramString);
+				this.keyboard.editText.append(text);
 			}
-			if (((Boolean) this.keyboard.getOption(KeyboardOption.IS_WEBVIEW))
-					.booleanValue()) {
+			if ((Boolean) this.keyboard.getOption(KeyboardOption.IS_WEBVIEW)) {
 				this.keyboard.syncWebView();
 			}
 		}
@@ -66,51 +65,51 @@ final class TextEditorAdapter implements TextOperator {
 
 	@Override
 	public final void deleteChar() {
-		int i;
+		int start;
 		if (this.keyboard.editText.getSelectionStart() < this.keyboard.editText
 				.getSelectionEnd()) {
-			i = this.keyboard.editText.getSelectionStart();
+			start = this.keyboard.editText.getSelectionStart();
 		} else {
-			i = this.keyboard.editText.getSelectionEnd();
+			start = this.keyboard.editText.getSelectionEnd();
 		}
-		int j;
+		int end;
 		if (this.keyboard.editText.getSelectionStart() < this.keyboard.editText
 				.getSelectionEnd()) {
-			j = this.keyboard.editText.getSelectionEnd();
+			end = this.keyboard.editText.getSelectionEnd();
 		} else {
-			j = this.keyboard.editText.getSelectionStart();
+			end = this.keyboard.editText.getSelectionStart();
 		}
 		// At position 0 with no selection there is nothing before the caret to delete.
-		if ((i == 0) && (i == j))
+		if ((start == 0) && (start == end))
 			return;
-		CharSequence localCharSequence = this.keyboard.editText.getText();
-		if ((localCharSequence != null) && (localCharSequence.length() > 0)) {
+		CharSequence current = this.keyboard.editText.getText();
+		if ((current != null) && (current.length() > 0)) {
 			this.keyboard.editText.setText("");
 			// With no selection, one character before the caret is removed ("abc" with caret 2
 			// gives "ac"); with a selection, only the selected range goes.
-			this.keyboard.editText.append(localCharSequence.subSequence(0,
-					i == j ? i - 1 : i), 0, i == j ? i - 1 : i);
-			this.keyboard.editText.append(localCharSequence.subSequence(j,
-					localCharSequence.length()), 0, localCharSequence.length()
-					- j);
-			this.keyboard.editText.setSelection(i == j ? i - 1 : i);
+			this.keyboard.editText.append(current.subSequence(0,
+					start == end ? start - 1 : start), 0, start == end ? start - 1 : start);
+			this.keyboard.editText.append(current.subSequence(end,
+					current.length()), 0, current.length()
+					- end);
+			this.keyboard.editText.setSelection(start == end ? start - 1 : start);
 		}
-		if (((Boolean) this.keyboard.getOption(KeyboardOption.IS_WEBVIEW)).booleanValue())
+		if ((Boolean) this.keyboard.getOption(KeyboardOption.IS_WEBVIEW))
 			this.keyboard.syncWebView();
 	}
 
 	@Override
 	public final void moveLeft() {
-		int i = this.keyboard.editText.getSelectionStart();
-		if (i > 0)
-			this.keyboard.editText.setSelection(i - 1);
+		int caret = this.keyboard.editText.getSelectionStart();
+		if (caret > 0)
+			this.keyboard.editText.setSelection(caret - 1);
 	}
 
 	@Override
 	public final void moveRight() {
-		int i = this.keyboard.editText.getSelectionEnd();
-		if (i < this.keyboard.editText.length())
-			this.keyboard.editText.setSelection(i + 1);
+		int caret = this.keyboard.editText.getSelectionEnd();
+		if (caret < this.keyboard.editText.length())
+			this.keyboard.editText.setSelection(caret + 1);
 	}
 
 	@Override
@@ -138,16 +137,16 @@ final class TextEditorAdapter implements TextOperator {
 
 	@Override
 	public final void maskText() {
-		int i = this.keyboard.editText.length();
-		int j = this.keyboard.editText.getSelectionStart();
-		int k = this.keyboard.editText.getSelectionEnd();
+		int length = this.keyboard.editText.length();
+		int start = this.keyboard.editText.getSelectionStart();
+		int end = this.keyboard.editText.getSelectionEnd();
 		this.keyboard.editText.setText("");
 		// Swaps each character for "*" with the length unchanged, so the saved selection stays
 		// valid.
-		for (int i2 = 0; i2 != i; i2++) {
+		for (int index = 0; index != length; index++) {
 			this.keyboard.editText.append("*");
 		}
-		this.keyboard.editText.setSelection(j, k);
+		this.keyboard.editText.setSelection(start, end);
 	}
 
 	@Override

@@ -8,13 +8,12 @@ import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.view.View;
 
 /*按键提示气泡视图*/
 public final class TipView extends View{
 	
-	private Path path = new Path();;
+	private Path path = new Path();
 	
 	private String text = "";
 	private Context context = null;
@@ -24,15 +23,13 @@ public final class TipView extends View{
 	private String direction = null;
 	
 	/*构造函数*/
-	public TipView(Context c, String text, int paramInt, int offset, String direction, int[] paramArrayOfInt)
+	public TipView(Context c, String text, int width, int offset, String direction, int[] screenPos)
 	{
 		super(c);
 		
-	    Region localRegion = new Region();
-		
 	    this.text = text;
 		this.context = c;
-		this.width = paramInt;
+		this.width = width;
 		this.offset = offset;
 		this.direction = direction;
 	}
@@ -42,10 +39,10 @@ public final class TipView extends View{
 	{
 		super.onDraw(canvas);
 		// The bubble is one key width wide and two key widths tall; onMeasure uses the same size.
-		int w = 1 * this.width;
+		int w = this.width;
 		int h = 2 * this.width;
 		
-		int tmp = 0;
+		int top = 0;
 		
 		String tipname = "yyt_tip.9.png";
 		
@@ -58,7 +55,7 @@ public final class TipView extends View{
 		else if(this.direction.equals("bottom")){
 			// For "bottom" the shape begins two thirds of a width lower: with width 60 the top is
 			// at 40.
-			tmp = (int) ((1.0 * this.width) / 1.5);
+			top = (int) (this.width / 1.5);
 		}
 		
 		/*每次绘制重新生成气泡形状*/
@@ -66,13 +63,13 @@ public final class TipView extends View{
 		if( this.direction.equals("left") ){
 			// Eight pixels are left out on the side of a side bubble; the nine-patch is drawn into
 			// these bounds.
-			this.path.addRoundRect(new RectF(8, tmp, w, h), 10, 10, Path.Direction.CW);
+			this.path.addRoundRect(new RectF(8, top, w, h), 10, 10, Path.Direction.CW);
 		}
 		else if(this.direction.equals("right")){
-			this.path.addRoundRect(new RectF(0, tmp, w-8, h), 10, 10, Path.Direction.CW);
+			this.path.addRoundRect(new RectF(0, top, w-8, h), 10, 10, Path.Direction.CW);
 		}
 		else{
-			this.path.addRoundRect(new RectF(0, tmp, w, h), 10, 10, Path.Direction.CW);
+			this.path.addRoundRect(new RectF(0, top, w, h), 10, 10, Path.Direction.CW);
 		}
 		
 		RectF b = new RectF();
@@ -150,16 +147,16 @@ public final class TipView extends View{
        它代表是mode的大小，也就是和mode对应的值
     */
 	@Override
-	protected final void onMeasure(int paramInt1, int paramInt2)
+	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 	//声明变量
-		int w = 1 * this.width;
+		int w = this.width;
 		int h = 2 * this.width;
 
 	//对父控件传值过来的宽度测量模式和高度测量模式获取并赋值，后面判断使用
-		int widthMode = MeasureSpec.getMode(paramInt1);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         //父控件传值过来的宽度和高度即使我们当前view的最终宽高,我们要根据测量模式来动态指定宽和高
-		int width = MeasureSpec.getSize(paramInt1);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
 		// EXACTLY takes the parent's size; AT_MOST is capped at the bubble's width, and
 		// UNSPECIFIED uses it outright.
 		if (widthMode != MeasureSpec.EXACTLY)
@@ -170,8 +167,8 @@ public final class TipView extends View{
 				width = w;
 		}
 		
-		int heightMode = MeasureSpec.getMode(paramInt2);
-		int height = MeasureSpec.getSize(paramInt2);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
 		// Height follows the same rule, using twice the key width.
 		if (heightMode != MeasureSpec.EXACTLY)
 		{

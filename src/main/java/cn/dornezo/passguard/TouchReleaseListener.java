@@ -7,16 +7,15 @@ final class TouchReleaseListener implements View.OnTouchListener
 {
 	private PassGuardKeyboard keyboard;
 
-	TouchReleaseListener(PassGuardKeyboard paramPassGuardKeyboard) {
-		this.keyboard = paramPassGuardKeyboard;
+	TouchReleaseListener(PassGuardKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		int i = paramMotionEvent.getAction();
-		// Action values 1 and 3 are ACTION_UP and ACTION_CANCEL; both end a long-press delete
-		// loop.
-		if (i == 1 || i == 3) {
+	public final boolean onTouch(View view, MotionEvent event) {
+		int action = event.getAction();
+		// Release and cancel both end a long-press delete loop.
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			this.keyboard.isLongPressing = false;
 		}
 		// Returns false so the click and long-click listeners still receive the event.

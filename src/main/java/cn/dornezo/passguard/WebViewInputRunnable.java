@@ -4,8 +4,8 @@ final class WebViewInputRunnable implements Runnable {
 
 	private PassGuardKeyboard keyboard;
 
-	WebViewInputRunnable(PassGuardKeyboard paramPassGuardKeyboard) {
-		this.keyboard = paramPassGuardKeyboard;
+	WebViewInputRunnable(PassGuardKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	@Override
