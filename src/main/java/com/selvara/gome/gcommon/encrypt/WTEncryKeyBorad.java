@@ -158,8 +158,7 @@ public class WTEncryKeyBorad extends EncryptKeybroad {
         WTKeyBoradConfig config = (WTKeyBoradConfig) keyBoradConfig;
         int maxPw = config.getMaxPw();
         boolean numBroad = config.isNumBroad();
-        // buttonPress is filled from the constructor flag named isMatchSpecial, not from random.
-        boolean random = config.isButtonPress();
+        boolean buttonPress = config.isButtonPress();
         boolean clip = config.isClip();
 
         String inputRegex = config.getInputRegex();
@@ -170,7 +169,7 @@ public class WTEncryKeyBorad extends EncryptKeybroad {
         passGuardEdit.setMatchRegex(matchRegex);
         passGuardEdit.setMaxLength(maxPw);
         passGuardEdit.setClip(clip);
-        passGuardEdit.setButtonPress(random);
+        passGuardEdit.setButtonPress(buttonPress);
         passGuardEdit.useNumberPad(numBroad);
         passGuardEdit.setReorder(reorder);
         // inputRegex is applied only when non-empty; the other settings are passed through as
@@ -269,7 +268,7 @@ public class WTEncryKeyBorad extends EncryptKeybroad {
         passGuardEdit.post(new Runnable() {
             @Override
             public void run() {
-                if (passGuardEdit instanceof PassGuardEdit) {
+                if (passGuardEdit != null) {
                     passGuardEdit.clear();
                 }
             }

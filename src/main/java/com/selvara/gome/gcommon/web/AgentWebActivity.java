@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.selvara.gome.gcommon.R;
+import com.selvara.gome.gcommon.common.Constants;
 import com.selvara.gome.gcommon.util.AppUtil;
 import com.selvara.gome.gcommon.util.MethodUtils;
 import com.selvara.gome.gcommon.view.TitleBar;
@@ -91,7 +92,7 @@ public class AgentWebActivity extends BaseAgentWebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1){
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_SCAN){
             String code = data.getStringExtra("url");
             String err = data.getStringExtra("err");
             if (TextUtils.isEmpty(err)) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.selvara.gome.gcommon.R;
+import com.selvara.gome.gcommon.common.Constants;
 import com.selvara.gome.gcommon.config.GlobalConfig;
 import com.selvara.gome.gcommon.util.AppUtil;
 import com.selvara.gome.gcommon.util.JumpIntentBridgeUtil;
@@ -111,7 +112,7 @@ public class AndroidInterface {
             case REQUEST_SCAN://扫码
                 Intent intent = JumpIntentBridgeUtil.jumpIntent(context, R.string.home_capture_host);
                 intent.putExtra("webview","webview");
-                context.startActivityForResult(intent,1);
+                context.startActivityForResult(intent, Constants.REQUEST_CODE_SCAN);
                 break;
             case BACK_HOME://退出页面
 
@@ -127,7 +128,7 @@ public class AndroidInterface {
                 break;
             case GET_LOGIN_INFO://登录信息
                 //json封装
-                Map<String,String> params = new HashMap();
+                Map<String,String> params = new HashMap<>();
                 String source_type = String.valueOf(GlobalConfig.b_source_type);
                 String source_id = GlobalConfig.b_source_id;
                 String mch_name = GlobalConfig.b_mch_name;
@@ -143,7 +144,7 @@ public class AndroidInterface {
                 String jsonStr =  GMethodUtils.toJsonStr(params);
                 jsonStr = "\"" + jsonStr + "\"";
 
-                source_type = "{\\\"user_uid\\\":\\\""+ GlobalConfig.b_uid
+                String loginInfo = "{\\\"user_uid\\\":\\\""+ GlobalConfig.b_uid
                         +"\\\",\\\"login_name\\\":\\\"" + GlobalConfig.b_phone
                         +"\\\",\\\"return_code\\\":\\\"" + "00"
                         + "\\\",\\\"source_type\\\":\\\"" +source_type
@@ -153,7 +154,7 @@ public class AndroidInterface {
                         "\\\",\\\"source_no\\\":\\\"" +GlobalConfig.b_source_no+
                         "\\\"}";
 
-                agent.getJsAccessEntrace().quickCallJs(methodName,source_type);
+                agent.getJsAccessEntrace().quickCallJs(methodName,loginInfo);
                 MethodUtils.e(jsonStr);
 
                 break;

@@ -13,20 +13,19 @@ public class WTKeyBoradConfig extends KeyBoradConfig {
      * <p>
      * matchRegex;//密码格式校验
      * <p>
-     * Reorder;//密码键盘排序
+     * reorder;//密码键盘排序
      */
     private boolean clip;
 
     private boolean buttonPress;
     private String inputRegex;
-    private int Reorder;
+    private int reorder;
     private String matchRegex;
 
     /**
-     * isMatchSpecial sets buttonPress; random is stored but the keyboard takes its button effect
-     * from buttonPress.
+     * random is stored but the keyboard takes its button effect from buttonPress.
      */
-    public WTKeyBoradConfig(int maxLength, boolean random, boolean numberPad, boolean isClip, boolean isMatchSpecial, String inputRegex, int Reorder,
+    public WTKeyBoradConfig(int maxLength, boolean random, boolean numberPad, boolean isClip, boolean buttonPress, String inputRegex, int reorder,
                             String matchRegex) {
         this.matchRegex = matchRegex;
         // maxLength becomes maxPw, the completion length for the keyboard.
@@ -34,10 +33,10 @@ public class WTKeyBoradConfig extends KeyBoradConfig {
         this.random = random;
         this.numBroad = numberPad;
         this.clip = isClip;
-        this.buttonPress = isMatchSpecial;
+        this.buttonPress = buttonPress;
         // A null or empty inputRegex leaves the keyboard's input filter unchanged.
         this.inputRegex = inputRegex;
-        this.Reorder = Reorder;
+        this.reorder = reorder;
     }
 
     public String getMatchRegex() {
@@ -73,10 +72,10 @@ public class WTKeyBoradConfig extends KeyBoradConfig {
     }
 
     public int getReorder() {
-        return Reorder;
+        return reorder;
     }
 
     public void setReorder(int reorder) {
-        Reorder = reorder;
+        this.reorder = reorder;
     }
 }
