@@ -17,10 +17,9 @@ public class MacHash256Util {
     public static final String SIGN_TYPE_MD5 = "MD5";
     public static final String SIGN_TYPE_RSA2 = "RSA2";
 
-    public static final String ALORITHM = "HmacSHA256" ;
+    public static final String ALGORITHM = "HmacSHA256" ;
 
     public static String MD5(String input){
-        String re_md5 = new String();
         StringBuilder stringBuilder = new StringBuilder();
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
@@ -31,17 +30,15 @@ public class MacHash256Util {
         }catch (Exception e){
             e.printStackTrace();
         }
-        re_md5 = stringBuilder.toString();
-        return re_md5.toUpperCase();
+        return stringBuilder.toString().toUpperCase();
     }
 
-    public static String hmacSHA256(String content, String PrivateKey){
-        String re_md5 = new String();
+    public static String hmacSHA256(String content, String privateKey){
         StringBuilder stringBuilder = new StringBuilder();
         javax.crypto.Mac mac;
         try {
-            mac = javax.crypto.Mac.getInstance(ALORITHM);
-            SecretKeySpec secret = new SecretKeySpec(PrivateKey.getBytes("UTF-8"), ALORITHM);
+            mac = javax.crypto.Mac.getInstance(ALGORITHM);
+            SecretKeySpec secret = new SecretKeySpec(privateKey.getBytes("UTF-8"), ALGORITHM);
             mac.init(secret);
             byte[] digest = mac.doFinal(content.getBytes("UTF-8"));
             for(byte b:digest){
@@ -50,8 +47,7 @@ public class MacHash256Util {
         }catch (Exception e){
             e.printStackTrace();
         }
-        re_md5 = stringBuilder.toString();
-        return re_md5.toUpperCase();
+        return stringBuilder.toString().toUpperCase();
     }
 
     /**

@@ -66,14 +66,14 @@ public class GParamsUtil {
         if (TextUtils.isEmpty(sign_type)){
             sign_type="RSA2";
         }
-        String SIGN="";
+        String sign="";
         if ("RSA2".equals(sign_type)){
             //mac256 加密
-             SIGN = MacHash256Util.hmacSHA256(s, "<HMAC_KEY_PLACEHOLDER>");
+             sign = MacHash256Util.hmacSHA256(s, "<HMAC_KEY_PLACEHOLDER>");
         }else{
-             SIGN = MacHash256Util.MD5(s);//MD5加密
+             sign = MacHash256Util.MD5(s);//MD5加密
         }
-        mapParams.put("sign", SIGN);
+        mapParams.put("sign", sign);
         return mapParams;
 
     }

@@ -8,10 +8,10 @@ public abstract class GBaseCallBack<T> {
     /**
      * 系统抛出异常的回调方法
      *
-     * @param errno
+     * @param message
      * @param e
      */
-    public abstract void failure(String errno, Exception e);
+    public abstract void failure(String message, Exception e);
 
     public abstract void requestFinish();
 }

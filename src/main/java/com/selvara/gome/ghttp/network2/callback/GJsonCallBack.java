@@ -32,10 +32,10 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
     }
 
     private void prepareResponse(String errno, String data) {
-        if ("000".equals(errno)) {
+        if (Cons_http.success_000.equals(errno)) {
             if (!TextUtils.isEmpty(data)) {
                 String return_code = GMethodUtils.getSubReturnCode(data);
-                if ("000000".equals(return_code)) {
+                if (Cons_http.success_000000.equals(return_code)) {
                     if (MacHash256Util.verifySign(data)){
                         //验签成功成功
                         final String success_data = JsonUtils.getJsonVaule(data, "biz_params");
@@ -53,7 +53,7 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                failure("-3",data, "数据解析错误,请稍后再试", e);
+                                failure(Cons_http.RETURN_CODE_PARSER_ERROR,data, "数据解析错误,请稍后再试", e);
                                 return;
                             }
                             success(errno, resultInfo);
@@ -70,11 +70,11 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
                     if (!GMethodUtils.isEmpty(failCode)) {
                         failure(failCode,data, GMethodUtils.getErrText(data), null);
                     } else {
-                        failure("-3",data, "数据解析错误,请稍后再试", null);
+                        failure(Cons_http.RETURN_CODE_PARSER_ERROR,data, "数据解析错误,请稍后再试", null);
                     }
                 }
             } else {
-                failure("-3",data, "网络请求异常,请稍后再试", null);
+                failure(Cons_http.RETURN_CODE_PARSER_ERROR,data, "网络请求异常,请稍后再试", null);
             }
 
         } else {
@@ -82,7 +82,7 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
             if (!GMethodUtils.isEmpty(failCode)) {
                 failure(failCode,data, GMethodUtils.getErrText(data), null);
             } else {
-                failure("-3",data, "数据解析错误,请稍后再试", null);
+                failure(Cons_http.RETURN_CODE_PARSER_ERROR,data, "数据解析错误,请稍后再试", null);
             }
         }
     }
@@ -100,13 +100,13 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
         onSuccess(success_code, result);
     }
 
-    public void failure(String failCode,String data, String throwable, Exception exception) {
-        onFailure(failCode,data, throwable, exception);
+    public void failure(String failCode,String data, String message, Exception exception) {
+        onFailure(failCode,data, message, exception);
     }
 
     @Override
-    public void failure(String errno, Exception e) {
-        failure("-2",null, errno, e);
+    public void failure(String message, Exception e) {
+        failure(Cons_http.RETURN_CODE_NET_ERROR,null, message, e);
     }
 
     @Override
@@ -134,10 +134,10 @@ public abstract class GJsonCallBack<T> extends GBaseCallBack {
      * 请求失败
      *
      * @param failCode
-     * @param throwable
+     * @param message
      * @param exception
      */
-    public abstract void onFailure(String failCode,String errorData, String throwable, Exception exception);
+    public abstract void onFailure(String failCode,String errorData, String message, Exception exception);
 
     /**
      * 请求结束(不管请求成功还是失败都会执行)

@@ -23,10 +23,10 @@ public abstract class GLoadingCallBack<T> extends GJsonCallBack<T> {
     }
 
     @Override
-    public void failure(String failCode,String error_data, String throwable, Exception e) {
+    public void failure(String failCode,String errorData, String message, Exception e) {
         if (isFinish) return;
         if (isShowLoging) dismissDialog();
-        onFailure(failCode,error_data,throwable, e);
+        onFailure(failCode,errorData,message, e);
     }
 
 
