@@ -21,7 +21,7 @@ public class UserProfileUpdateUtil {
             // getInstance is called for its side effect of binding the static PreferenceUtil to
             // the application before put.
             PreferenceUtil.getInstance(AppUtil.getApp());
-            PreferenceUtil.put("user_info", userProfile);
+            PreferenceUtil.put(GlobalConfig.USER_INFO_KEY, userProfile);
         }
         // GlobalConfig fields are overwritten on every call, so a null profile throws here before
         // any field changes.
@@ -34,7 +34,7 @@ public class UserProfileUpdateUtil {
     public static void updateBUserProfile(BUserInfoResponse mBUserInfoResponse, boolean saveToSP) {
         if (saveToSP) {
             PreferenceUtil.getInstance(AppUtil.getApp());
-            PreferenceUtil.put("b_user_info", mBUserInfoResponse);
+            PreferenceUtil.put(GlobalConfig.B_USER_INFO_KEY, mBUserInfoResponse);
         }
         GlobalConfig.b_id = mBUserInfoResponse.id;
         GlobalConfig.b_uid = mBUserInfoResponse.user_id;
@@ -54,7 +54,7 @@ public class UserProfileUpdateUtil {
      */
     public static void convertLoginData() {
         PreferenceUtil.getInstance(AppUtil.getApp());
-        UserProfileBean userProfile = (UserProfileBean) PreferenceUtil.get("user_info");
+        UserProfileBean userProfile = (UserProfileBean) PreferenceUtil.get(GlobalConfig.USER_INFO_KEY);
         if (userProfile != null) {
             GlobalConfig.isLogin = true;
             updateUserProfile(userProfile, false);

@@ -22,10 +22,10 @@ public class GLoginCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         btn_send_sms.setEnabled(false);
         // Integer division truncates, e.g. 59400 ms left shows "59s".
-        btn_send_sms.setText((l / 1000+ "s"));
+        btn_send_sms.setText((millisUntilFinished / 1000+ "s"));
     }
 
     @Override

@@ -238,7 +238,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
         userLoginRequest.alg_type = "MD5";
         GLoginRequest.requestUserAccountLogin(this, userLoginRequest, new GLoadingCallBack<UserProfileBean>(mContext) {
             @Override
-            public void onSuccess(String msg, UserProfileBean data) {
+            public void onSuccess(String code, UserProfileBean data) {
                 //{'force_pwd_flag':'0','uid':'2'}
                 if(MethodUtils.isNotEmpty(data)){
                     String force_pwd_flag = data.force_pwd_flag;
@@ -250,7 +250,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
                 }
             }
             @Override
-            public void onFailure(String code, String reason, String message, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 showToast(AgentUserLoginActivity.this,message);
             }
         });
@@ -264,7 +264,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
         requestUserInfo.userId = userid;
         GLoginRequest.requestUserInfoByuserId(mContext,requestUserInfo, new GLoadingCallBack<BUserInfoResponse[]>(mContext) {
             @Override
-            public void onSuccess(String msg, BUserInfoResponse[] data) {
+            public void onSuccess(String code, BUserInfoResponse[] data) {
                 if(MethodUtils.isNotEmpty(data)){
                     userInfoResponse = data[0];
                     saveBUserInfo(userInfoResponse);
@@ -283,7 +283,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
                 }
             }
             @Override
-            public void onFailure(String code, String reason, String message, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 showToast(AgentUserLoginActivity.this,message);
             }
         });
@@ -302,7 +302,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
         userFindPassRequest.force_pwd_flag = "1";
         GLoginRequest.requestUpdatePwd(mContext, userFindPassRequest, new GLoadingCallBack<String>(mContext) {
             @Override
-            public void onSuccess(String msg, String data) {
+            public void onSuccess(String code, String data) {
                 // Needs userInfoResponse from the earlier lookup to build the home intent.
                 if(MethodUtils.isNotEmpty(userInfoResponse)){
                     showToast(AgentUserLoginActivity.this,"密码设置成功！");
@@ -312,7 +312,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String reason, String message, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 showToast(AgentUserLoginActivity.this,message);
             }
         });
@@ -326,7 +326,7 @@ public class AgentUserLoginActivity extends LoginBaseActivity {
         Intent intent = JumpIntentBridgeUtil.jumpIntent(this,R.string.main_page_host);
         Bundle bundle = new Bundle();
         if(MethodUtils.isNotEmpty(userInfo))
-        bundle.putSerializable("b_user_info",userInfo);
+        bundle.putSerializable(GlobalConfig.B_USER_INFO_KEY,userInfo);
         jump(this,intent,bundle);
         finish();
     }

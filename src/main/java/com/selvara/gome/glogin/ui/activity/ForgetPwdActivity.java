@@ -215,7 +215,7 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
         smsRequest.login_name = phone;
         GLoginRequest.requestGetSms(mContext, smsRequest, new GLoadingCallBack<SendSmsResponse>(mContext) {
             @Override
-            public void onSuccess(String tag, SendSmsResponse response) {
+            public void onSuccess(String code, SendSmsResponse response) {
 
                 showToast(ForgetPwdActivity.this,getResources().getString(R.string.send_sms));
                 sms_ident = response.sms_ident;
@@ -228,9 +228,9 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
             }
 
             @Override
-            public void onFailure(String tag, String data, String error, Exception e) {
-                if (!TextUtils.isEmpty(error)) {
-                    MethodUtils.myToast(mContext, error);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                if (!TextUtils.isEmpty(message)) {
+                    MethodUtils.myToast(mContext, message);
                 }
             }
         });
@@ -254,16 +254,16 @@ public class ForgetPwdActivity  extends LoginBaseActivity {
 
         GLoginRequest.requestUserFindPass(this, bean, new GLoadingCallBack<String>(mContext) {
             @Override
-            public void onSuccess(String tag, String bean) {
+            public void onSuccess(String code, String bean) {
 
                 showToast(ForgetPwdActivity.this,"修改密码成功，请重新登录");
                 ForgetPwdActivity.this.finish();
             }
 
             @Override
-            public void onFailure(String tag, String errorCode, String errorMsg, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
 
-                showToast(ForgetPwdActivity.this,errorMsg);
+                showToast(ForgetPwdActivity.this,message);
             }
         });
     }

@@ -15,6 +15,7 @@ import cn.dornezo.passguard.PassGuardEdit;
 import com.selvara.gome.gcommon.encrypt.WTEncryKeyBorad;
 import com.selvara.gome.gcommon.encrypt.config.WTKeyBoradConfig;
 import com.selvara.gome.gcommon.util.MethodUtils;
+import com.selvara.gome.glogin.GloginConstant;
 import com.selvara.gome.glogin.R;
 import com.selvara.gome.glogin.ui.LoginBaseActivity;
 
@@ -85,7 +86,7 @@ public class LoginBusinessMobileVerifyActivity extends LoginBaseActivity{
     @Override
     public void initView() {
         super.initView();
-        paramsFrom = getIntent().getStringExtra("business_type_key");
+        paramsFrom = getIntent().getStringExtra(GloginConstant.BUSINESS_TYPE_KEY);
 
         tv_content_type = (TextView) findViewById(R.id.tv_content_type);
         goNext = (Button) findViewById(R.id.go_next);
@@ -168,7 +169,7 @@ public class LoginBusinessMobileVerifyActivity extends LoginBaseActivity{
         }
         loginPwd.addTextChangedListener(login_TextWatcher);
         encryptKeybroad = new WTEncryKeyBorad((PassGuardEdit) loginPwd, this);
-        encryptKeybroad.setEncryptType(5);
+        encryptKeybroad.setEncryptType(WTEncryKeyBorad.ENCRYPT_TYPE_SM4);
         // 密码规则 6～18位，字母或下划线开头，允许下划线（_）及字母数字，不能含特殊字符
          encryptKeybroad.setKeyBoradConfig(new WTKeyBoradConfig(18, true,
                  false, false,

@@ -8,14 +8,15 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.selvara.gome.gcommon.util.JumpIntentBridgeUtil;
+import com.selvara.gome.glogin.GloginConstant;
 import com.selvara.gome.glogin.R;
 import com.selvara.gome.glogin.ui.LoginBaseActivity;
 import com.selvara.gome.glogin.ui.fragment.OneKeyLoginFragment;
 
 public class OneKeyLoginActivity extends LoginBaseActivity {
-    public static final int REQUEST_CODE_LOGIN_ACCOUNT = 0x3E9;
+    public static final int REQUEST_CODE_LOGIN_ACCOUNT = 1001;
     public static final int REQUEST_CODE_LOGIN_SMS = REQUEST_CODE_LOGIN_ACCOUNT +1;
-    public static final int REQUEST_CODE_LOGIN_Other = REQUEST_CODE_LOGIN_ACCOUNT + 2;
+    public static final int REQUEST_CODE_LOGIN_OTHER = REQUEST_CODE_LOGIN_ACCOUNT + 2;
 
     @Override
     protected int getContentViewId() {
@@ -84,15 +85,15 @@ public class OneKeyLoginActivity extends LoginBaseActivity {
         if (type == 0) {//等于0时候，跳转到账号登录
 
             requestCode = REQUEST_CODE_LOGIN_ACCOUNT;
-            intent.putExtra("business_type_key", "mobilePassLogin");
+            intent.putExtra(GloginConstant.BUSINESS_TYPE_KEY, GloginConstant.BUSINESS_TYPE_ACCOUNT_LOGIN);
             intent.setClass(mContext, UserLoginActivity.class);
         } else if (type == 1) {
 
             requestCode = REQUEST_CODE_LOGIN_SMS;
-            intent.putExtra("business_type_key", "smsLogin");
+            intent.putExtra(GloginConstant.BUSINESS_TYPE_KEY, GloginConstant.BUSINESS_TYPE_SMS_LOGIN);
             intent.setClass(mContext, UserLoginActivity.class);
         } else if (type == 2) {
-            requestCode = REQUEST_CODE_LOGIN_Other;
+            requestCode = REQUEST_CODE_LOGIN_OTHER;
         }
 
         if (intent.resolveActivity(getPackageManager()) != null) {

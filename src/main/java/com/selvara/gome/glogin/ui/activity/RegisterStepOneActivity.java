@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.selvara.gome.gcommon.util.MethodUtils;
 import com.selvara.gome.ghttp.network2.callback.GLoadingCallBack;
+import com.selvara.gome.glogin.GloginConstant;
 import com.selvara.gome.glogin.R;
 import com.selvara.gome.glogin.api.GLoginRequest;
 import com.selvara.gome.glogin.entity.requestbean.SendSmsRequest;
@@ -38,28 +39,28 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
     private void changeLayout() {
         // The checks are independent ifs, not else-if, but the keys are distinct strings so at
         // most one branch runs.
-        if ("findPassOne".equals(paramsFrom)){
+        if (GloginConstant.BUSINESS_TYPE_FIND_PASS_TYPE_ONE.equals(paramsFrom)){
             tv_content_type.setText(getStringRes(R.string.glogin_forget_password));
             mTitlebar.setRightLayoutVisibility(View.GONE);
             tv_forget_pass.setText(getStringRes(R.string.glogin_un_receive_verify_code));
             tv_forget_pass.setVisibility(View.VISIBLE);
             ll_agreement_container.setVisibility(View.GONE);
 
-        }if ("user_bind_mobile".equals(paramsFrom)){
+        }if (GloginConstant.BUSINESS_TYPE_BINDING_PHONE.equals(paramsFrom)){
             tv_content_type.setText(getStringRes(R.string.glogin_bind_phone));
             mTitlebar.setRightLayoutVisibility(View.GONE);
             tv_forget_pass.setVisibility(View.GONE);
             ll_agreement_container.setVisibility(View.VISIBLE);
-        }if ("user_register".equals(paramsFrom)){
+        }if (GloginConstant.BUSINESS_TYPE_REGISTER.equals(paramsFrom)){
             tv_content_type.setText(getStringRes(R.string.glogin_user_register));
             tv_forget_pass.setVisibility(View.GONE);
             ll_agreement_container.setVisibility(View.VISIBLE);
             mTitlebar.setRightLayoutVisibility(View.VISIBLE).setRightTitle(getStringRes(R.string.glogin_sms_login)).setRightLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Result code 201 tells UserLoginActivity (request 101) to switch back to SMS
-                    // login instead of treating this as a completed login.
-                    RegisterStepOneActivity.this.setResult(201);
+                    // This result tells UserLoginActivity, which asked with the register request
+                    // code, to switch back to SMS login instead of treating this as a completed login.
+                    RegisterStepOneActivity.this.setResult(GloginConstant.PARAMS_RESULT_CODE_REGISTER);
                     finish();
 
                 }
@@ -77,7 +78,8 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
         if (!TextUtils.isEmpty(sms_ident)){//跳转到设置密码页面
             Intent intent = new Intent(mContext,SetPassActivity.class);
             // Forget-password goes on as its second step; registration and binding pass their own type.
-            intent.putExtra("business_type_key","findPassOne".equals(paramsFrom) ? "findPassTwo" : paramsFrom);
+            intent.putExtra(GloginConstant.BUSINESS_TYPE_KEY, GloginConstant.BUSINESS_TYPE_FIND_PASS_TYPE_ONE.equals(paramsFrom)
+                    ? GloginConstant.BUSINESS_TYPE_FIND_PASS_TYPE_TWO : paramsFrom);
             intent.putExtra("login_name",phone);
             intent.putExtra("valid_code",validCode);
             intent.putExtra("sms_ident",sms_ident);
@@ -96,7 +98,7 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
 
         GLoginRequest.requestGetSms(mContext, sendSmsRequest, new GLoadingCallBack<String>(mContext) {
             @Override
-            public void onSuccess(String url, String respBean) {
+            public void onSuccess(String code, String respBean) {
                 // A fresh timer is built on every successful send, and it drives the send button's
                 // countdown; the previous one is cancelled first.
                 if (loginCountDownTimer != null) {
@@ -108,8 +110,8 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
             }
 
             @Override
-            public void onFailure(String url, String code, String detail, Exception e) {
-                MethodUtils.e(code);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.e(errorData);
             }
         });
     }

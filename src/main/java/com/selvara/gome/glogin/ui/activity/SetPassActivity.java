@@ -14,6 +14,7 @@ import cn.dornezo.passguard.PassGuardEdit;
 
 import com.selvara.gome.gcommon.encrypt.WTEncryKeyBorad;
 import com.selvara.gome.gcommon.encrypt.config.WTKeyBoradConfig;
+import com.selvara.gome.glogin.GloginConstant;
 import com.selvara.gome.glogin.R;
 import com.selvara.gome.glogin.ui.LoginBaseActivity;
 
@@ -72,7 +73,7 @@ public class SetPassActivity extends LoginBaseActivity {
         // with NullPointerException.
         loginPwd.addTextChangedListener(textWatcher);
         encryptKeybroad = new WTEncryKeyBorad((PassGuardEdit) loginPwd, this);
-        encryptKeybroad.setEncryptType(5);    // 当前密码加密类型
+        encryptKeybroad.setEncryptType(WTEncryKeyBorad.ENCRYPT_TYPE_SM4);    // 当前密码加密类型
         // Limit of 18 characters. The pattern needs a first character that is a letter or
         // underscore, followed by 5 to 17 word characters, so the total length is 6 to 18, the
         // same range the next-button check uses.
@@ -88,7 +89,7 @@ public class SetPassActivity extends LoginBaseActivity {
         }
         loginPwd2.addTextChangedListener(textWatcher);
         encryptKeybroad2 = new WTEncryKeyBorad((PassGuardEdit) loginPwd2, this);
-        encryptKeybroad2.setEncryptType(5);    // 当前密码加密类型
+        encryptKeybroad2.setEncryptType(WTEncryKeyBorad.ENCRYPT_TYPE_SM4);    // 当前密码加密类型
         encryptKeybroad2.setKeyBoradConfig(new WTKeyBoradConfig(18, true, false, false, true, "", PassGuardEdit.KEY_NONE_CHAOS, "^[a-zA-Z_]\\w{5,17}$"));
     }
 
@@ -111,12 +112,12 @@ public class SetPassActivity extends LoginBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        paramsFrom = getIntent().getStringExtra("business_type_key");
+        paramsFrom = getIntent().getStringExtra(GloginConstant.BUSINESS_TYPE_KEY);
         login_name = getIntent().getStringExtra("login_name");
         valid_code = getIntent().getStringExtra("valid_code");
         sms_ident = getIntent().getStringExtra("sms_ident");
         if (!TextUtils.isEmpty(paramsFrom)) {
-            if (paramsFrom.equals("findPassTwo")) {
+            if (paramsFrom.equals(GloginConstant.BUSINESS_TYPE_FIND_PASS_TYPE_TWO)) {
                 tv_content_type.setText("忘记密码");
             } else {
                 tv_content_type.setText("设置密码");
@@ -127,28 +128,28 @@ public class SetPassActivity extends LoginBaseActivity {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Both fields share this watcher, so each edit re-filters both. setText fires the
             // watcher again, but the second pass finds nothing to strip, so the recursion stops.
-            String email = loginPwd.getText().toString();
-            String email1 = loginPwd2.getText().toString();
-            String email_check = stringFilter(email.toString());
-            String email_check1 = stringFilter(email1.toString());
-            if (!email.equals(email_check)) {
-                loginPwd.setText(email_check);
+            String pwd = loginPwd.getText().toString();
+            String pwd2 = loginPwd2.getText().toString();
+            String pwdFiltered = stringFilter(pwd);
+            String pwd2Filtered = stringFilter(pwd2);
+            if (!pwd.equals(pwdFiltered)) {
+                loginPwd.setText(pwdFiltered);
                 // Moves the cursor to the end, because setText would otherwise reset its position
                 // after the removed characters.
-                loginPwd.setSelection(email_check.length());
+                loginPwd.setSelection(pwdFiltered.length());
             }
-            if (!email1.equals(email_check1)) {
-                loginPwd2.setText(email_check1);
-                loginPwd2.setSelection(email_check1.length());
+            if (!pwd2.equals(pwd2Filtered)) {
+                loginPwd2.setText(pwd2Filtered);
+                loginPwd2.setSelection(pwd2Filtered.length());
             }
         }
 

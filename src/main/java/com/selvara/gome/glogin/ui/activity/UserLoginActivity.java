@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.selvara.gome.gcommon.config.GlobalConfig;
 import com.selvara.gome.gcommon.util.JumpIntentBridgeUtil;
 import com.selvara.gome.gcommon.util.MethodUtils;
 import com.selvara.gome.ghttp.network2.callback.GJsonCallBack;
 import com.selvara.gome.ghttp.network2.callback.GLoadingCallBack;
+import com.selvara.gome.glogin.GloginConstant;
 import com.selvara.gome.glogin.R;
 import com.selvara.gome.glogin.api.GLoginRequest;
 import com.selvara.gome.glogin.entity.requestbean.SendSmsRequest;
@@ -39,27 +41,27 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
         super.initView();
         // The is_open flag decides whether finish() also opens the main page. It is read here
         // because finish() depends on it.
-        isOpen = (boolean)getIntent().getBooleanExtra("is_open", false);
+        isOpen = getIntent().getBooleanExtra(GlobalConfig.HOMEACT_IS_OPEN, false);
         // With no source key given, SMS login is the default mode.
         if (TextUtils.isEmpty(paramsFrom)){
-            paramsFrom = "smsLogin";
+            paramsFrom = GloginConstant.BUSINESS_TYPE_SMS_LOGIN;
         }
         switchLoginType();
     }
 
 
     private void switchLoginType() {
-        if ("mobilePassLogin".equals(paramsFrom)) { //手机密码登录
+        if (GloginConstant.BUSINESS_TYPE_ACCOUNT_LOGIN.equals(paramsFrom)) { //手机密码登录
             checkType = 1;
             tv_content_type.setText(getStringRes(R.string.glogin_account_Login));
             mTitlebar.setLeftImageResource(R.drawable.common_nav_return).setRightTitle(getStringRes(R.string.glogin_user_register)).setRightLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, RegisterStepOneActivity.class);
-                    intent.putExtra("business_type_key","user_register");
-                    // Request 101: a 201 result from the register screen switches this screen back
-                    // to SMS login in onActivityResult.
-                    startActivityForResult(intent,101);
+                    intent.putExtra(GloginConstant.BUSINESS_TYPE_KEY,GloginConstant.BUSINESS_TYPE_REGISTER);
+                    // The register screen's result switches this screen back to SMS login in
+                    // onActivityResult.
+                    startActivityForResult(intent,GloginConstant.PARAMS_REQUEST_CODE_REGISTER);
                 }
             });
             tv_forget_pass.setText(getStringRes(R.string.glogin_forget_password));
@@ -68,8 +70,8 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext,RegisterStepOneActivity.class);
-                    intent.putExtra("business_type_key","findPassOne");
-                    startActivityForResult(intent,102);
+                    intent.putExtra(GloginConstant.BUSINESS_TYPE_KEY,GloginConstant.BUSINESS_TYPE_FIND_PASS_TYPE_ONE);
+                    startActivityForResult(intent,GloginConstant.PARAMS_REQUEST_CODE_FIND_PASS);
                 }
             });
             llVerifyCode.setVisibility(View.GONE);
@@ -79,7 +81,7 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
             if(!isPassKeyboardInited){
                 initPassKeyBoard(); // 初始化密码键盘
             }
-        } else if ("smsLogin".equals(paramsFrom)) {  //手机短信登录
+        } else if (GloginConstant.BUSINESS_TYPE_SMS_LOGIN.equals(paramsFrom)) {  //手机短信登录
             checkType = 0;
             tv_content_type.setText(getStringRes(R.string.glogin_sms_login));
             mTitlebar.setRightTitle("");
@@ -117,7 +119,7 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
 
         GLoginRequest.requestUserSmsLogin(mContext, userSmsLoginRequest, new GLoadingCallBack<UserProfileBean>(mContext) {
             @Override
-            public void onSuccess(String url, UserProfileBean respBean) {
+            public void onSuccess(String code, UserProfileBean respBean) {
                 if (null != respBean) {
                     // isOpen is cleared after a successful login so that finish() always routes to
                     // the main page.
@@ -127,9 +129,9 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
             }
 
             @Override
-            public void onFailure(String url, String code, String detail, Exception e) {
-                if (!TextUtils.isEmpty(detail)){
-                    MethodUtils.myToast(mContext,detail);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                if (!TextUtils.isEmpty(message)){
+                    MethodUtils.myToast(mContext,message);
                 }else {
                     MethodUtils.myToast(mContext,"登录报错信息");
                 }
@@ -149,7 +151,7 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
 
             GLoginRequest.requestGetUserInfo(mContext, infoRequest, new GJsonCallBack<UserProfileBean>(mContext) {
                 @Override
-                public void onSuccess(String url, UserProfileBean respBean) {
+                public void onSuccess(String code, UserProfileBean respBean) {
                     if (null != respBean) {
                         saveUserInfo(respBean);
                         // Info is saved before the result is set, so the caller sees stored data
@@ -162,9 +164,9 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
                 }
 
                 @Override
-                public void onFailure(String url, String code, String detail, Exception e) {
-                    if (!TextUtils.isEmpty(detail)){
-                        MethodUtils.myToast(mContext,detail);
+                public void onFailure(String failCode, String errorData, String message, Exception e) {
+                    if (!TextUtils.isEmpty(message)){
+                        MethodUtils.myToast(mContext,message);
                     }else {
                         MethodUtils.myToast(mContext,"获取用户信息失败");
                     }
@@ -184,7 +186,7 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
 
         GLoginRequest.requestGetSms(mContext, sendSmsRequest, new GLoadingCallBack<String>(mContext) {
             @Override
-            public void onSuccess(String url, String respBean) {
+            public void onSuccess(String code, String respBean) {
                 if (loginCountDownTimer != null) {
                     loginCountDownTimer.cancel();
                 }
@@ -194,11 +196,11 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
             }
 
             @Override
-            public void onFailure(String url, String code, String detail, Exception e) {
-                if (!TextUtils.isEmpty(detail)){
-                    MethodUtils.myToast(mContext,detail);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                if (!TextUtils.isEmpty(message)){
+                    MethodUtils.myToast(mContext,message);
                 }
-                MethodUtils.e(code);
+                MethodUtils.e(errorData);
             }
         });
     }
@@ -206,10 +208,10 @@ public class UserLoginActivity extends LoginBusinessMobileVerifyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == 201){
-            // Only this request/result pair is handled. Request 102 and other results leave the
-            // mode unchanged.
-            paramsFrom = "smsLogin";
+        if (requestCode == GloginConstant.PARAMS_REQUEST_CODE_REGISTER && resultCode == GloginConstant.PARAMS_RESULT_CODE_REGISTER){
+            // Only this request/result pair is handled. The find-password request and other
+            // results leave the mode unchanged.
+            paramsFrom = GloginConstant.BUSINESS_TYPE_SMS_LOGIN;
             switchLoginType();
         }
     }

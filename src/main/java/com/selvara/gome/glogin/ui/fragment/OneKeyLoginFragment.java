@@ -99,13 +99,13 @@ public class OneKeyLoginFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void response(String result, String flag) {
-                Log.e("response", "response: " + flag);
+            public void response(String code, String data) {
+                Log.e("response", "response: " + data);
             }
 
             @Override
-            public void failure(String errorNo, Exception e) {
-                Log.e("response", "errorMsg: " + errorNo);
+            public void failure(String message, Exception e) {
+                Log.e("response", "errorMsg: " + message);
 
             }
 

@@ -44,17 +44,17 @@ public class LoginManagerUtil {
         request.token = token;
         GLoginRequest.requestGetUserInfo(mcontext, request, new GJsonCallBack<UserProfileBean>(mcontext) {
             @Override
-            public void onSuccess(String s, UserProfileBean mUserProfileBean) {
+            public void onSuccess(String code, UserProfileBean userProfile) {
                 // A successful response with a null body is reported as failure, so isSuc is true
                 // only when a profile is present.
                 if (loginListener != null) {
-                    loginListener.onLoginResult(mUserProfileBean, mUserProfileBean != null);
+                    loginListener.onLoginResult(userProfile, userProfile != null);
 
                 }
             }
 
             @Override
-            public void onFailure(String s, String s1, String s2, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 if (loginListener != null) {
                     loginListener.onLoginResult(null, false);
                 }
