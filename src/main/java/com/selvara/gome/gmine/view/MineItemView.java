@@ -65,16 +65,16 @@ public class MineItemView extends RelativeLayout {
     public MineItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray mArr = context.obtainStyledAttributes(attrs, R.styleable.MineItemView);
-            if (mArr != null) {
-                mtitle = mArr.getString(R.styleable.MineItemView_title);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MineItemView);
+            if (typedArray != null) {
+                mtitle = typedArray.getString(R.styleable.MineItemView_title);
                 // When no left_icon attribute is given, the row falls back to the shared round
                 // default drawable and is never left without an image.
-                leftIcon = mArr.getResourceId(R.styleable.MineItemView_left_icon, com.selvara.gome.gcommon.R.drawable.glide_round_default);
-                content = mArr.getString(R.styleable.MineItemView_item_content);
+                leftIcon = typedArray.getResourceId(R.styleable.MineItemView_left_icon, com.selvara.gome.gcommon.R.drawable.glide_round_default);
+                content = typedArray.getString(R.styleable.MineItemView_item_content);
                 // The TypedArray is recycled only after all three attributes have been read from
                 // it.
-                mArr.recycle();
+                typedArray.recycle();
             }
         }
         initView();

@@ -166,16 +166,15 @@ public class CollegeFragment extends BaseFragment {
         GCollegeRequest.requestGetCollegeInfo(mContext, params, new GLoadingCallBack<String>(mContext) {
 
             @Override
-            public void onSuccess(String data, String otherInfo) {
+            public void onSuccess(String code, String data) {
 
             }
 
             @Override
-            public void onFailure(String errorCode, String contentMsg, String otherInfo, Exception e) {
-                // Shows otherInfo rather than contentMsg to the user; contentMsg goes only to the
-                // log.
-                MethodUtils.myToast(mContext, otherInfo);
-                MethodUtils.e(contentMsg);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                // Shows the message to the user; the raw answer goes only to the log.
+                MethodUtils.myToast(mContext, message);
+                MethodUtils.e(errorData);
             }
         });
     }

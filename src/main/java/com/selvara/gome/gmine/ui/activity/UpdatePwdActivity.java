@@ -86,7 +86,7 @@ public class UpdatePwdActivity extends BaseCommonActivity {
         request.login_name = login_name;
         GLoginRequest.requestGetSms(mContext, request, new GLoadingCallBack<SendSmsResponse>(mContext) {
             @Override
-            public void onSuccess(String tag, SendSmsResponse response) {
+            public void onSuccess(String code, SendSmsResponse response) {
                 showToast(UpdatePwdActivity.this, getResources().getString(com.selvara.gome.glogin.R.string.send_sms));
                 sms_ident = response.sms_ident;
                 codeDownTimer = new GLoginCountDownTimer(update_pwd_code_tv);
@@ -94,7 +94,7 @@ public class UpdatePwdActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String tag, String errorCode, String message, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 MethodUtils.myToast(UpdatePwdActivity.this.mContext, message);
             }
         });
@@ -132,13 +132,13 @@ public class UpdatePwdActivity extends BaseCommonActivity {
                     request.valid_code = verificationCode;
                     GLoginRequest.requestUserFindPass(UpdatePwdActivity.this, request, new GLoadingCallBack<String>(mContext) {
                         @Override
-                        public void onSuccess(String tag, String response) {
+                        public void onSuccess(String code, String response) {
                             showToast(UpdatePwdActivity.this, "修改密码成功，请重新登录");
                             finish();
                         }
 
                         @Override
-                        public void onFailure(String tag, String errorCode, String message, Exception e) {
+                        public void onFailure(String failCode, String errorData, String message, Exception e) {
                             showToast(UpdatePwdActivity.this, message);
                         }
                     });

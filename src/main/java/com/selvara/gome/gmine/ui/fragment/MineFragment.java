@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 21) {
             if (data != null) {
-                PictureBean pictureBean = data.getParcelableExtra("picture_result");
+                PictureBean pictureBean = data.getParcelableExtra(PictureSelector.PICTURE_RESULT);
                 MethodUtils.i(GMethodUtils.TAG, "是否裁剪: " + pictureBean.isCut());
                 Log.i(GMethodUtils.TAG, "原图地址: " + pictureBean.getPath());
                 Log.i(GMethodUtils.TAG, "图片 Uri: " + pictureBean.getUri());

@@ -270,14 +270,14 @@ public class PopularizeFragment extends BaseFragment {
     }
 
     /**
-     * The images come from list and the click data from list1. A click uses the same position in
-     * both, so the two lists must line up.
+     * The images come from imageList and the click data from adList. A click uses the same
+     * position in both, so the two lists must line up.
      */
-    private void playBanner(Banner banner, ArrayList<String> list, ArrayList<HomePageInfoAgentResponseBean.AdlistItem> list1) {
+    private void playBanner(Banner banner, ArrayList<String> imageList, ArrayList<HomePageInfoAgentResponseBean.AdlistItem> adList) {
         // Each call adds three more URLs to the list passed in. Only clearAll empties it.
-        list.add("https://files.example/group1/M00/00/00/Cpw12mCefxeAITZsAAGGSb3FdVE488.jpg");
-        list.add("https://files.example/group1/M00/00/00/Cpw122CfKfWAWvuYAAOV7BZlSH4337.png");
-        list.add("https://files.example/group1/M00/00/00/Cpw122CfKeGAGPgUAAOV7BZlSH4146.png");
+        imageList.add("https://files.example/group1/M00/00/00/Cpw12mCefxeAITZsAAGGSb3FdVE488.jpg");
+        imageList.add("https://files.example/group1/M00/00/00/Cpw122CfKfWAWvuYAAOV7BZlSH4337.png");
+        imageList.add("https://files.example/group1/M00/00/00/Cpw122CfKeGAGPgUAAOV7BZlSH4146.png");
         //设置banner样式
         banner.setBannerStyle(1);
         //设置轮播动画
@@ -293,16 +293,16 @@ public class PopularizeFragment extends BaseFragment {
             }
         });
         //设置图片集合
-        banner.setImages(list);
+        banner.setImages(imageList);
         //设置指示器的位置
         banner.setIndicatorGravity(6);
         banner.setOnBannerListener(position -> {
-            // If list1 is empty, clicks do nothing. bannerList starts empty and nothing in this
+            // If adList is empty, clicks do nothing. bannerList starts empty and nothing in this
             // class adds to it.
-            if (MethodUtils.isNotEmpty(list1)) {
-                // The check reads list1 but the jump reads bannerList. Here both are the same list
+            if (MethodUtils.isNotEmpty(adList)) {
+                // The check reads adList but the jump reads bannerList. Here both are the same list
                 // object.
-                if (list1.get(position).is_forward.equals("1"))
+                if (adList.get(position).is_forward.equals("1"))
                     BaseCommonActivity.jump(mContext, bannerList.get(position).forward_type, bannerList.get(position).forward_url, "banner");
             }
         });
