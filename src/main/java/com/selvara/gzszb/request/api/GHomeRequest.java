@@ -68,7 +68,7 @@ public class GHomeRequest {
         GcommonRequest.requestCommon(context, GHomeApi.API_GET_HOME_CANCEL_COUPON_TEMPLATE_COLLECTION,requestBean,callBack);
     }
   /**查询商户优惠券模板收藏 */
-    public static void requestgetCouponsTemplateCollection(Context context, HomePageMerchantCancelCoupontemplateCollectionRequestBean requestBean, GBaseCallBack callBack){
+    public static void requestGetCouponsTemplateCollection(Context context, HomePageMerchantCancelCoupontemplateCollectionRequestBean requestBean, GBaseCallBack callBack){
         // This method takes the same bean type as the cancel call, so the request carries atno,
         // not the ino field of HomePageMerchantGetCoupontemplateCollectionRequestBean.
         GcommonRequest.requestCommon(context, GHomeApi.API_GET_HOME_COUPON_TEMPLATE_COLLECTION,requestBean,callBack);
@@ -113,7 +113,7 @@ public class GHomeRequest {
     /**
      * 查询商户二维码列表接口
      */
-    public static void requestgetQRCodeList(Context context, GetQRCodeListRequestBean requestBean, GBaseCallBack callBack){
+    public static void requestGetQRCodeList(Context context, GetQRCodeListRequestBean requestBean, GBaseCallBack callBack){
         // Paging is set by pager and pager_len in the bean.
         GcommonRequest.requestCommon(context,GHomeApi.API_GET_QRCODE_LIST,requestBean,callBack);
     }

@@ -124,14 +124,14 @@ public class AddEmployeeActivity extends BaseCommonActivity {
     protected void initData() {
 
     }
-    //   选择角色或状态的pickview，dmdcAreaPosition为0时设置角色，为1时设置状态
-    private void showPickerView(List<String> data,int dmdcAreaPosition,String mtitle) {
+    //   选择角色或状态的pickview，type为0时设置角色，为1时设置状态
+    private void showPickerView(List<String> data,int type,String pickerTitle) {
         // A new picker is built on every call and replaces pvOptions. The custom layout's click
         // handlers read pvOptions when clicked, so they act on this newest picker.
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                switch (dmdcAreaPosition) {
+                switch (type) {
                     case 0:
                         // options1 indexes into data, so data must be the same list given to
                         // setPicker.
@@ -149,7 +149,7 @@ public class AddEmployeeActivity extends BaseCommonActivity {
             final TextView tvFinish = (TextView) view.findViewById(R.id.tv_finish);
             final TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
             final TextView title = (TextView) view.findViewById(R.id.title);
-            title.setText(mtitle);
+            title.setText(pickerTitle);
             tvFinish.setOnClickListener((view1) -> {
 
                 //点击完成的时候

@@ -71,7 +71,7 @@ public class AnnouncementDetailsActivity extends BaseCommonActivity {
             GHomeRequest.requestAnnouncementDetail(mContext, requestBean, new GLoadingCallBack<AnnouncementDetailResponseBean>(mContext) {
 
                 @Override
-                public void onSuccess(String tag, AnnouncementDetailResponseBean bean) {
+                public void onSuccess(String code, AnnouncementDetailResponseBean bean) {
                     // Loads only when both the bean and the URL are non-empty. Otherwise the page
                     // stays blank with no message.
                     if (MethodUtils.isNotEmpty(bean) && MethodUtils.isNotEmpty(bean.content_url)) {
@@ -81,9 +81,9 @@ public class AnnouncementDetailsActivity extends BaseCommonActivity {
                 }
 
                 @Override
-                public void onFailure(String tag, String code, String errorMsg, Exception e) {
-                    // Only the code is logged. The user sees no error and the page stays blank.
-                    MethodUtils.e(code);
+                public void onFailure(String failCode, String errorData, String message, Exception e) {
+                    // Only the raw answer is logged. The user sees no error and the page stays blank.
+                    MethodUtils.e(errorData);
                 }
             });
         }

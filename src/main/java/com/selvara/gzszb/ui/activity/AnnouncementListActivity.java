@@ -76,7 +76,7 @@ public class AnnouncementListActivity extends BaseCommonActivity {
         GHomeRequest.requestAnnouncementInfo(mContext, requestBean, new GLoadingCallBack<ArrayList<AnnouncementResponseBean>>(mContext) {
 
             @Override
-            public void onSuccess(String tag, ArrayList<AnnouncementResponseBean> announcementResponse) {
+            public void onSuccess(String code, ArrayList<AnnouncementResponseBean> announcementResponse) {
                 // An empty or null response leaves the RecyclerView with no adapter and its
                 // visibility unchanged.
                 if (MethodUtils.isNotEmpty(announcementResponse)) {
@@ -88,16 +88,16 @@ public class AnnouncementListActivity extends BaseCommonActivity {
                         recyclerView2.setVisibility(View.VISIBLE);
                         // A new adapter is created on each successful load rather than the old one
                         // being updated.
-                        MessageCenterAnnouncementListAdapter mca2 = new MessageCenterAnnouncementListAdapter(mContext, message_list2);
-                        recyclerView2.setAdapter(mca2);
+                        MessageCenterAnnouncementListAdapter adapter = new MessageCenterAnnouncementListAdapter(mContext, message_list2);
+                        recyclerView2.setAdapter(adapter);
                     }
                 }
             }
 
             @Override
-            public void onFailure(String tag, String code, String errorMsg, Exception e) {
-                // Only the code is logged. The user sees no error message.
-                MethodUtils.e(code);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                // Only the raw answer is logged. The user sees no error message.
+                MethodUtils.e(errorData);
             }
         });
     }

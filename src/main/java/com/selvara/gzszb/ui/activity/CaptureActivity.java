@@ -142,8 +142,8 @@ public class CaptureActivity extends BaseCommonActivity implements Camera.Previe
             }
 
             @Override
-            public void onFailure(String code, String data, String errorMsg, Exception e) {
-                DialogHelper.showSingleBtnDialog(mContext, errorMsg, "确定", false,
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                DialogHelper.showSingleBtnDialog(mContext, message, "确定", false,
                         (dialog, which) -> finish());
             }
         });

@@ -86,9 +86,9 @@ public class CodeManagementActivity extends BaseCommonActivity {
         getQRCodeListRequestBean.pager = page;
         getQRCodeListRequestBean.pager_len = 8;
 
-        GHomeRequest.requestgetQRCodeList(mContext, getQRCodeListRequestBean, new GLoadingCallBack<List<QRCodeListResponseBean>>(mContext) {
+        GHomeRequest.requestGetQRCodeList(mContext, getQRCodeListRequestBean, new GLoadingCallBack<List<QRCodeListResponseBean>>(mContext) {
             @Override
-            public void onSuccess(String flag, List<QRCodeListResponseBean> qrCodeListResponseBeans) {
+            public void onSuccess(String code, List<QRCodeListResponseBean> qrCodeListResponseBeans) {
                 // Later pages append to the list built by page 1, so they depend on mlist and the
                 // adapter being set first.
                 if (page > 1) {
@@ -120,9 +120,9 @@ public class CodeManagementActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1, String s2, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 // The third message argument is what the user sees on failure.
-                MethodUtils.myToast(mContext, s2);
+                MethodUtils.myToast(mContext, message);
 
                 code_manage_smart.finishLoadMore(1000);
             }

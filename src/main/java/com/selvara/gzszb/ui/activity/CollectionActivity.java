@@ -102,9 +102,9 @@ public class CollectionActivity extends BaseCommonActivity {
         getQRCodeListRequestBean.pager = 1;
         // Only the first code on the first page is requested and displayed.
         getQRCodeListRequestBean.pager_len = 1;
-        GHomeRequest.requestgetQRCodeList(mContext, getQRCodeListRequestBean, new GLoadingCallBack<List<QRCodeListResponseBean>>(mContext) {
+        GHomeRequest.requestGetQRCodeList(mContext, getQRCodeListRequestBean, new GLoadingCallBack<List<QRCodeListResponseBean>>(mContext) {
             @Override
-            public void onSuccess(String flag, List<QRCodeListResponseBean> qrCodeListResponseBeans) {
+            public void onSuccess(String code, List<QRCodeListResponseBean> qrCodeListResponseBeans) {
                 if (MethodUtils.isNotEmpty(qrCodeListResponseBeans)) {
                     qrCodeListResponseBean = qrCodeListResponseBeans.get(0);
                     refreshView(qrCodeListResponseBean);
@@ -114,8 +114,8 @@ public class CollectionActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1, String s2, Exception e) {
-                MethodUtils.myToast(mContext, s2);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.myToast(mContext, message);
             }
         });
     }

@@ -268,8 +268,8 @@ public class DataReportActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String code, String msgCode, String msgInfo, Exception e) {
-                MethodUtils.myToast(DataReportActivity.this.mContext,msgInfo);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.myToast(DataReportActivity.this.mContext,message);
             }
         });
     }
@@ -294,8 +294,8 @@ public class DataReportActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String code, String msgCode, String msgInfo, Exception e) {
-                showToast(DataReportActivity.this, msgInfo);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                showToast(DataReportActivity.this, message);
             }
         });
     }
@@ -401,16 +401,16 @@ public class DataReportActivity extends BaseCommonActivity {
      * 初始化LineDataSet 一些属性
      *
      * @param dataSet   LineDataSet 实例
-     * @param money     设置LineDataSet  线的颜色
+     * @param color     设置LineDataSet  线的颜色
      * @param linerMode 线显示模式（曲线，直线，阶梯）
      */
-    private void initLineDataSet(LineDataSet dataSet, int money, LineDataSet.Mode linerMode) {
-        dataSet.setColor(money);
-        dataSet.setCircleColor(money);
+    private void initLineDataSet(LineDataSet dataSet, int color, LineDataSet.Mode linerMode) {
+        dataSet.setColor(color);
+        dataSet.setCircleColor(color);
         dataSet.setLineWidth(2f);
         dataSet.setCircleRadius(3f);
         dataSet.setHighLightColor(mContext.getResources().getColor(R.color.color_ddb5b5b5));
-        dataSet.setHighLightDotColor(money);
+        dataSet.setHighLightDotColor(color);
         //高亮线
         dataSet.setHighlightLineWidth(1f);
         dataSet.setDrawCircles(false);
@@ -439,11 +439,12 @@ public class DataReportActivity extends BaseCommonActivity {
      * @param lineChart     图表控件
      * @param dataList      展示数据list
      * @param lineChartName 折线图名称
-     * @param historyVal    历史线颜色
+     * @param color         历史线颜色
+     * @param whichButton   折线图类型
      */
     public void showLineChart(YAxis yAxis, XAxis xAxis, LineChart lineChart
             , List<HomePageMerchantSettleCountResponseBean.HomePageMerchantSettleCountListItemBean> dataList
-            , String lineChartName, int historyVal, final int what) {
+            , String lineChartName, int color, final int whichButton) {
         // Entry x is i + 0.2, giving 0.2, 1.2, 2.2, and so on. Each y is truncated to an int, so
         // fractional values are dropped.
         List<Entry> dataVals = new ArrayList<>();
@@ -454,12 +455,12 @@ public class DataReportActivity extends BaseCommonActivity {
         }
         //左边Y轴
         yAxis.setValueFormatter((v, axis) -> {
-            String leng = v + "";
-            if (leng.length() == 0) {
-                return leng;
+            String label = v + "";
+            if (label.length() == 0) {
+                return label;
             }
-            leng = String.valueOf((long) v);
-            return leng;
+            label = String.valueOf((long) v);
+            return label;
         });
 
         //底部X轴
@@ -475,7 +476,7 @@ public class DataReportActivity extends BaseCommonActivity {
                 String time = dataList.get((int) value % dataList.size()).getTime();
                 // For types 2, 3, 6 and 7 (half-year and year), the raw time string is used as the
                 // label. Other types go through DateUtil.formatLineDate.
-                if (what == 2 || what == 3 || what == 6 || what == 7) {
+                if (whichButton == 2 || whichButton == 3 || whichButton == 6 || whichButton == 7) {
                     return time;
                 } else {
                     return DateUtil.formatLineDate(time);
@@ -484,7 +485,7 @@ public class DataReportActivity extends BaseCommonActivity {
         });
         // Both charts share the same label counts per period: 5, 9, 6 and 12. Passing true forces
         // exactly that many evenly spaced labels. Codes outside 0-7 keep the previous count.
-        switch (what) {
+        switch (whichButton) {
             case 0:
                 xAxis.setLabelCount(5, true);
                 break;
@@ -512,9 +513,9 @@ public class DataReportActivity extends BaseCommonActivity {
         }
         yAxis.setLabelCount(4);
         // Chart 1 types (0-3) get marker state 0 and chart 2 types (4-7) get state 1.
-        setMarkerView(xAxis, lineChart, what < 4 ? 0 : 1);
+        setMarkerView(xAxis, lineChart, whichButton < 4 ? 0 : 1);
         LineDataSet lineMoneyHistoryDataSet = new LineDataSet(dataVals, lineChartName);
-        initLineDataSet(lineMoneyHistoryDataSet, historyVal, LineDataSet.Mode.LINEAR);
+        initLineDataSet(lineMoneyHistoryDataSet, color, LineDataSet.Mode.LINEAR);
 
         LineData allMoneyData = new LineData(lineMoneyHistoryDataSet);
 
@@ -524,9 +525,9 @@ public class DataReportActivity extends BaseCommonActivity {
 
     public void setMarkerView(XAxis xAxis, LineChart chart, int markState) {
         // The marker reads the X axis formatter, so its labels match the axis labels.
-        LineChartMarkView mv = new LineChartMarkView(mContext, xAxis.getValueFormatter(), markState);
-        mv.setChartView(chart);
-        chart.setMarker(mv); // set the marker to the chart
+        LineChartMarkView markView = new LineChartMarkView(mContext, xAxis.getValueFormatter(), markState);
+        markView.setChartView(chart);
+        chart.setMarker(markView); // set the marker to the chart
         // Forces a redraw so the new marker and formatters are used.
         chart.invalidate();
     }

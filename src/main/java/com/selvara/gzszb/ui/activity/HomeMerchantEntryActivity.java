@@ -66,7 +66,7 @@ public class HomeMerchantEntryActivity extends BaseCommonActivity implements Vie
         merchant_entry_nature_geti.setOnClickListener(this);
         // Sets the initial title, page visibility and back-arrow action. Without it, the title-bar
         // click does nothing.
-        switchPageshow(0);
+        switchPageShow(0);
 
     }
 
@@ -76,8 +76,8 @@ public class HomeMerchantEntryActivity extends BaseCommonActivity implements Vie
 
     }
 
-    private void switchPageshow(int newpageShow) {
-        pageShow = newpageShow;
+    private void switchPageShow(int page) {
+        pageShow = page;
         switch (pageShow) {
             case 0:
                 mTitlebar.setTitle("商户类别");
@@ -87,7 +87,7 @@ public class HomeMerchantEntryActivity extends BaseCommonActivity implements Vie
                 // instead.
                 mTitlebar.setLeftLayoutClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         finish();
                     }
                 });
@@ -98,8 +98,8 @@ public class HomeMerchantEntryActivity extends BaseCommonActivity implements Vie
                 merchant_entry_nature_layout.setVisibility(View.VISIBLE);
                 mTitlebar.setLeftLayoutClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        switchPageshow(0);
+                    public void onClick(View v) {
+                        switchPageShow(0);
                     }
                 });
                 break;
@@ -109,14 +109,14 @@ public class HomeMerchantEntryActivity extends BaseCommonActivity implements Vie
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // All three type choices lead to the same nature page; which one was tapped is not
         // remembered.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.merchant_entry_type_shequ:
             case R.id.merchant_entry_type_pinpai:
             case R.id.merchant_entry_type_pingtai:
-                switchPageshow(1);
+                switchPageShow(1);
                 break;
 
             case R.id.merchant_entry_nature_xiaowei:
@@ -136,7 +136,7 @@ public class HomeMerchantEntryActivity extends BaseCommonActivity implements Vie
         // and goes on to the default back handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {//点击返回键
             if (pageShow == 1) {
-                switchPageshow(0);
+                switchPageShow(0);
                 return true;
             }
         }

@@ -119,7 +119,8 @@ public class HomeSearchActivity extends BaseCommonActivity {
                 // A non-empty keyword restarts paging at page 1. Empty text is still passed on,
                 // and searchContent then shows the no-result state.
                 pageNo = 1;
-            }  searchContent(keyWord, pageNo);
+            }
+            searchContent(keyWord, pageNo);
             return false;
         });
 
@@ -142,7 +143,7 @@ public class HomeSearchActivity extends BaseCommonActivity {
         req.req_no = GMethodUtils.getReqNo();
         GHomeRequest.requestSearchTagHot(this, req, new GLoadingCallBack<SearchTagHotRespones>(this, false) {
             @Override
-            public void onSuccess(String requestCode, SearchTagHotRespones response) {
+            public void onSuccess(String code, SearchTagHotRespones response) {
                 if (MethodUtils.isNotEmpty(response) && MethodUtils.isNotEmpty(response.results)) {
                     List<SearchTagHotRespones.Results> tagList = response.results;
                     hotAdapter = new SearchTagAdapter(mContext);
@@ -151,8 +152,8 @@ public class HomeSearchActivity extends BaseCommonActivity {
                     // 20. The click handler indexes the full list, and its first 20 positions
                     // match the tags on screen.
                     if (tagList.size() > 20) {
-                        List<SearchTagHotRespones.Results> tagVaList = tagList.subList(0, 20);
-                        hotAdapter.onlyAddAll(tagVaList);
+                        List<SearchTagHotRespones.Results> firstTags = tagList.subList(0, 20);
+                        hotAdapter.onlyAddAll(firstTags);
                     } else {
                         hotAdapter.onlyAddAll(tagList);
                     }
@@ -168,7 +169,7 @@ public class HomeSearchActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String requestCode, String json, String message, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 showToast(HomeSearchActivity.this, message);
             }
         });
@@ -180,7 +181,7 @@ public class HomeSearchActivity extends BaseCommonActivity {
         req.keyword = searchTitle;
         GHomeRequest.requestSearchTagLike(this, req, new GLoadingCallBack<SearchTagLikeRespones>(this, false) {
             @Override
-            public void onSuccess(String requestCode, SearchTagLikeRespones response) {
+            public void onSuccess(String code, SearchTagLikeRespones response) {
                 List<SearchTagLikeRespones.Results> resultsList = response.results;
                 // An answer that comes after the search for this same text has shown is dropped.
                 if (MethodUtils.isNotEmpty(resultsList) && !searchShown(searchTitle)) {
@@ -198,7 +199,7 @@ public class HomeSearchActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String requestCode, String json, String message, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 // Status 4 rereads the stored history, so a failed suggestion request falls back
                 // to the history or hot-keyword pane, unless the search for this text has shown.
                 if (!searchShown(searchTitle)) {
@@ -221,11 +222,11 @@ public class HomeSearchActivity extends BaseCommonActivity {
      */
     private TextWatcher searchTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -370,7 +371,7 @@ public class HomeSearchActivity extends BaseCommonActivity {
             req.search_type = GlobalConfig.b_source_type == 0 ? 7 : 2;
             GHomeRequest.requestSearchMerchant(this, req, new GLoadingCallBack<SearchMerchantResponse>(this, true) {
                 @Override
-                public void onSuccess(String requestCode, SearchMerchantResponse response) {
+                public void onSuccess(String code, SearchMerchantResponse response) {
                     if (MethodUtils.isNotEmpty(response)) {
                         // The keyword goes into history on every non-null response, including
                         // load-more pages.
@@ -405,7 +406,7 @@ public class HomeSearchActivity extends BaseCommonActivity {
                 }
 
                 @Override
-                public void onFailure(String requestCode, String json, String message, Exception e) {
+                public void onFailure(String failCode, String errorData, String message, Exception e) {
                     showToast(HomeSearchActivity.this, message);
                     // A failed later page keeps the results already loaded on screen.
                     if (pageNo == 1) {
@@ -423,9 +424,8 @@ public class HomeSearchActivity extends BaseCommonActivity {
      * empty.
      */
     public List<SearchTagHotRespones.Results> getTagList() {
-        List<SearchTagHotRespones.Results> tagList = null;
         PreferenceUtil.getInstance(mContext);
-        tagList = (List<SearchTagHotRespones.Results>) PreferenceUtil.get("tag_history_list");
+        List<SearchTagHotRespones.Results> tagList = (List<SearchTagHotRespones.Results>) PreferenceUtil.get(GlobalConfig.TAG_HISTORY_LIST);
         if (MethodUtils.isNotEmpty(tagList)) {
             Collections.reverse(tagList);
             return tagList;
@@ -459,12 +459,12 @@ public class HomeSearchActivity extends BaseCommonActivity {
                 }
             }
             tagList.add(tagInfo);
-            int mSize = tagList.size();
+            int size = tagList.size();
             it = tagList.iterator();
-            while (it.hasNext() && mSize > maxSize) {
+            while (it.hasNext() && size > maxSize) {
                 it.next();
                 it.remove();
-                mSize--;
+                size--;
             }
         } else {
             tagList = new ArrayList<SearchTagHotRespones.Results>();
@@ -472,6 +472,6 @@ public class HomeSearchActivity extends BaseCommonActivity {
         }
 
         // The list is saved on every call, including when it holds a single new entry.
-        PreferenceUtil.put("tag_history_list", tagList);
+        PreferenceUtil.put(GlobalConfig.TAG_HISTORY_LIST, tagList);
     }
 }

@@ -31,7 +31,7 @@ public class MainActivity extends MainBaseActivity {
     /**
      * Index of the fragment currently shown; it is the one hidden when the next tab is chosen.
      */
-    private int mPreFragmentFlag = 0;
+    private int mCurrentFragmentIndex = 0;
     private BottomNavigationView bnView;
     /**
      * Set to "agent" or "merchant" by initFragment and read to pick the home tab's status bar
@@ -107,7 +107,7 @@ public class MainActivity extends MainBaseActivity {
             Fragment restored = fragmentManager.findFragmentByTag(fragments[i].getClass().getName());
             if (restored != null) {
                 fragments[i] = restored;
-                mPreFragmentFlag = restored.isHidden() ? mPreFragmentFlag : i;
+                mCurrentFragmentIndex = restored.isHidden() ? mCurrentFragmentIndex : i;
                 continue;
             }
             transaction.add(containerId, fragments[i], fragments[i].getClass().getName());
@@ -132,28 +132,28 @@ public class MainActivity extends MainBaseActivity {
                         StatusBarUtil.setColor(MainActivity.this, getResources().getColor(R.color.color_4279F2), 0);
                     }
                     StatusBarUtil.setDarkMode(MainActivity.this);
-                    // Show the new fragment before mPreFragmentFlag is updated. The old value
+                    // Show the new fragment before mCurrentFragmentIndex is updated. The old value
                     // names the fragment to hide.
-                    showAndHideFragment(mFragments[0], mFragments[mPreFragmentFlag]);
-                    mPreFragmentFlag = 0;
+                    showAndHideFragment(mFragments[0], mFragments[mCurrentFragmentIndex]);
+                    mCurrentFragmentIndex = 0;
                     break;
                 case R.id.navigation_popularize:
                     StatusBarUtil.setColor(MainActivity.this, getResources().getColor(R.color.color_EAF0FD), 0);
                     StatusBarUtil.setLightMode(MainActivity.this);
-                    showAndHideFragment(mFragments[1], mFragments[mPreFragmentFlag]);
-                    mPreFragmentFlag = 1;
+                    showAndHideFragment(mFragments[1], mFragments[mCurrentFragmentIndex]);
+                    mCurrentFragmentIndex = 1;
                     break;
                 case R.id.navigation_college:
                     StatusBarUtil.setColor(MainActivity.this, getResources().getColor(R.color.color_EAF0FD), 0);
                     StatusBarUtil.setLightMode(MainActivity.this);
-                    showAndHideFragment(mFragments[2], mFragments[mPreFragmentFlag]);
-                    mPreFragmentFlag = 2;
+                    showAndHideFragment(mFragments[2], mFragments[mCurrentFragmentIndex]);
+                    mCurrentFragmentIndex = 2;
                     break;
                 case R.id.navigation_mine:
                     StatusBarUtil.setColor(MainActivity.this, getResources().getColor(R.color.white), 0);
                     StatusBarUtil.setLightMode(MainActivity.this);
-                    showAndHideFragment(mFragments[3], mFragments[mPreFragmentFlag]);
-                    mPreFragmentFlag = 3;
+                    showAndHideFragment(mFragments[3], mFragments[mCurrentFragmentIndex]);
+                    mCurrentFragmentIndex = 3;
                     break;
                 default:
                     break;

@@ -174,7 +174,7 @@ public class MessageListActivity extends BaseCommonActivity {
         announcementRequestBean.topic_code = "TOPIC1621913373949";
         GHomeRequest.requestAnnouncementInfo(mContext, announcementRequestBean, new GLoadingCallBack<ArrayList<AnnouncementResponseBean>>(mContext) {
             @Override
-            public void onSuccess(String s, ArrayList<AnnouncementResponseBean> announcementResponseBean) {
+            public void onSuccess(String code, ArrayList<AnnouncementResponseBean> announcementResponseBean) {
                 // An empty or missing response leaves announcementStatus false and recyclerView2
                 // without an adapter.
                 if (MethodUtils.isNotEmpty(announcementResponseBean)) {
@@ -189,8 +189,8 @@ public class MessageListActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String code, String logMessage, String errMsg, Exception e) {
-                MethodUtils.e(logMessage);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.e(errorData);
             }
         });
     }

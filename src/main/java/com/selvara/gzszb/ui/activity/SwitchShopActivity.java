@@ -64,7 +64,7 @@ public class SwitchShopActivity extends BaseCommonActivity {
         GLoginRequest.requestUserInfoByuserId(mContext, userInfo, new GLoadingCallBack<ArrayList<BUserInfoResponse>>(mContext) {
 
             @Override
-            public void onSuccess(String context, ArrayList<BUserInfoResponse> list) {
+            public void onSuccess(String code, ArrayList<BUserInfoResponse> list) {
                 // An empty or missing list counts as a failure: a toast is shown and the previous
                 // adapter is left as it is.
                 if (MethodUtils.isNotEmpty(list)) {
@@ -76,9 +76,9 @@ public class SwitchShopActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(String errCode, String errMsg, String logMessage, Exception e) {
-                // Shows logMessage as the toast text.
-                showToast(SwitchShopActivity.this, logMessage);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                // Shows the message as the toast text.
+                showToast(SwitchShopActivity.this, message);
             }
         });
     }

@@ -117,21 +117,21 @@ public class SystemMessageListActivity extends BaseCommonActivity {
         requestBean.topic_code = "TOPIC1621913373949";
         GHomeRequest.requestAnnouncementInfo(mContext, requestBean, new GLoadingCallBack<ArrayList<AnnouncementResponseBean>>(mContext) {
             @Override
-            public void onSuccess(String aCall, ArrayList<AnnouncementResponseBean> aT) {
+            public void onSuccess(String code, ArrayList<AnnouncementResponseBean> list) {
 
 
                 // This local result is never stored or used, so a successful response does not
                 // change what the screen shows.
-                boolean systemMessageStatus = MethodUtils.isNotEmpty(aT);
+                boolean systemMessageStatus = MethodUtils.isNotEmpty(list);
 
             }
 
             @Override
-            public void onFailure(String aCall, String errCode, String errMessage, Exception aE) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
 
-                // On failure only the error code is logged; the screen keeps the list it already
+                // On failure only the raw answer is logged; the screen keeps the list it already
                 // showed.
-                MethodUtils.e(errCode);
+                MethodUtils.e(errorData);
             }
         });
 

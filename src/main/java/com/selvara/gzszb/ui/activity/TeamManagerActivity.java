@@ -132,7 +132,7 @@ public class TeamManagerActivity extends BaseCommonActivity {
 
     /**
      * Fills both lists from fixed entries: item1 to item5 go to the current tab, item6 to item10
-     * go to the resigned tab. item11 is created but not added to either list.
+     * go to the resigned tab.
      */
     private void getInfo() {
 
@@ -146,7 +146,6 @@ public class TeamManagerActivity extends BaseCommonActivity {
         TeamManagerListBean item8 = new TeamManagerListBean("小强", "普通员工", "13800000000");
         TeamManagerListBean item9 = new TeamManagerListBean("小刚", "普通员工", "13800000000");
         TeamManagerListBean item10 = new TeamManagerListBean("小江", "普通员工", "13800000000");
-        TeamManagerListBean item11 = new TeamManagerListBean("小江", "普通员工", "13800000000");
 
         employee_list.add(item1);
         employee_list.add(item2);

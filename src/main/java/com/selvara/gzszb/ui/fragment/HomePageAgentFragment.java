@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvara.gome.gcommon.base.BaseCommonActivity;
 import com.selvara.gome.gcommon.base.BaseFragment;
+import com.selvara.gome.gcommon.common.Constants;
 import com.selvara.gome.gcommon.config.GlobalConfig;
 import com.selvara.gome.gcommon.util.DateUtil;
 import com.selvara.gome.gcommon.util.GlideUtil;
@@ -285,10 +286,10 @@ public class HomePageAgentFragment extends BaseFragment {
         requestBean.if_parent = "1";
         requestBean.topic_code = "TOPIC1621913373949";
         // The topic and if_parent values are fixed. A failure shows the server message as a toast,
-        // unlike the other requests, which only log the code.
+        // unlike the other requests, which only log the raw answer.
         GHomeRequest.requestAnnouncementInfo(mContext, requestBean, new GLoadingCallBack<List<AnnouncementResponseBean>>(mContext, isProgress) {
             @Override
-            public void onSuccess(String skStr, List<AnnouncementResponseBean> bean) {
+            public void onSuccess(String code, List<AnnouncementResponseBean> bean) {
                 if (MethodUtils.isNotEmpty(bean)) {
                     announcementList = bean;
                     setTextAutoScroll(autoScrollTextView, announcementList);
@@ -296,9 +297,9 @@ public class HomePageAgentFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String method, String code, String errorMsg, Exception e) {
-                MethodUtils.myToast(getActivity(), errorMsg);
-                MethodUtils.e(code);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.myToast(getActivity(), message);
+                MethodUtils.e(errorData);
             }
         });
     }
@@ -313,7 +314,7 @@ public class HomePageAgentFragment extends BaseFragment {
         GHomeRequest.requestHomePageMerchantSettleCount(mContext, requestBean,
                 new GLoadingCallBack<ArrayList<HomePageMerchantSettleCountResponseBean.HomePageMerchantSettleCountListItemBean>>(mContext, isProgress) {
                     @Override
-                    public void onSuccess(String skStr, ArrayList<HomePageMerchantSettleCountResponseBean.HomePageMerchantSettleCountListItemBean> resultBean) {
+                    public void onSuccess(String code, ArrayList<HomePageMerchantSettleCountResponseBean.HomePageMerchantSettleCountListItemBean> resultBean) {
                         // The field is replaced by the list the server returns, and the chart is
                         // redrawn with the type that was requested for it.
                         lineChartData1 = resultBean;
@@ -321,8 +322,8 @@ public class HomePageAgentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String method, String code, String errorMsg, Exception e) {
-                        MethodUtils.e(code);
+                    public void onFailure(String failCode, String errorData, String message, Exception e) {
+                        MethodUtils.e(errorData);
                     }
                 });
     }
@@ -342,19 +343,19 @@ public class HomePageAgentFragment extends BaseFragment {
         // before.
         switch (whichButton) {
             case 4:
-                mBeginTime = DateUtil.getBeginDate(currentTime, 2629800000L, DateUtil.DatePattern.ALL_TIME);
+                mBeginTime = DateUtil.getBeginDate(currentTime, Constants.ONE_MONTH, DateUtil.DatePattern.ALL_TIME);
                 requestBean.time_unit = "2";
                 break;
             case 5:
-                mBeginTime = DateUtil.getBeginDate(currentTime, 7889400000L, DateUtil.DatePattern.ALL_TIME);
+                mBeginTime = DateUtil.getBeginDate(currentTime, Constants.THREE_MONTH, DateUtil.DatePattern.ALL_TIME);
                 requestBean.time_unit = "3";
                 break;
             case 6:
-                mBeginTime = DateUtil.getBeginDate(currentTime, 15778800000L, DateUtil.DatePattern.ALL_TIME);
+                mBeginTime = DateUtil.getBeginDate(currentTime, Constants.SIX_MONTH, DateUtil.DatePattern.ALL_TIME);
                 requestBean.time_unit = "4";
                 break;
             case 7:
-                mBeginTime = DateUtil.getBeginDate(currentTime, 31557600000L, DateUtil.DatePattern.ALL_TIME);
+                mBeginTime = DateUtil.getBeginDate(currentTime, Constants.TWELVE_MONTH, DateUtil.DatePattern.ALL_TIME);
                 requestBean.time_unit = "4";
                 break;
         }
@@ -363,7 +364,7 @@ public class HomePageAgentFragment extends BaseFragment {
 
         GHomeRequest.requestHomePageMerchantTransactionDataCount(mContext, requestBean, new GLoadingCallBack<HomePageMerchantTransactionDataCountResponseBean>(mContext, isProgress) {
             @Override
-            public void onSuccess(String skStr, HomePageMerchantTransactionDataCountResponseBean resultBean) {
+            public void onSuccess(String code, HomePageMerchantTransactionDataCountResponseBean resultBean) {
                 lineChartData2.clear();
                 // Only the first element of results is read. Both the null-or-empty check here and
                 // the size comparison below refer to that first element's data; no results, or no
@@ -388,8 +389,8 @@ public class HomePageAgentFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String method, String code, String errorMsg, Exception e) {
-                MethodUtils.e(code);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.e(errorData);
             }
         });
     }
@@ -404,7 +405,7 @@ public class HomePageAgentFragment extends BaseFragment {
         requestBean.platformSource = "gzsz_biz_app";
         GHomeRequest.requestHomePageMenu(mContext, requestBean, new GLoadingCallBack<ArrayList<HomePageMenuResponseBean>>(mContext, isProgress) {
             @Override
-            public void onSuccess(String skStr, ArrayList<HomePageMenuResponseBean> resultBean) {
+            public void onSuccess(String code, ArrayList<HomePageMenuResponseBean> resultBean) {
                 if (MethodUtils.isNotEmpty(resultBean)) {
                     menuList = resultBean;
                     // A new layout manager and adapter are created on every successful load, with
@@ -417,8 +418,8 @@ public class HomePageAgentFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String method, String code, String errorMsg, Exception e) {
-                MethodUtils.e(code);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.e(errorData);
             }
         });
     }
@@ -435,7 +436,7 @@ public class HomePageAgentFragment extends BaseFragment {
 
         GHomeRequest.requestGetHomeAgentInfo(mContext, requestBean, new GLoadingCallBack<HomePageInfoAgentResponseBean>(mContext, isProgress) {
             @Override
-            public void onSuccess(String skStr, HomePageInfoAgentResponseBean bean) {
+            public void onSuccess(String code, HomePageInfoAgentResponseBean bean) {
                 if (MethodUtils.isNotEmpty(bean)) {
                     mData = bean;
                     //设置商户数量
@@ -502,8 +503,8 @@ public class HomePageAgentFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String method, String code, String errorMsg, Exception e) {
-                MethodUtils.e(code);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.e(errorData);
             }
         });
     }
@@ -866,9 +867,9 @@ public class HomePageAgentFragment extends BaseFragment {
      * redraws the chart with the new marker.
      */
     public void setMarkerView(XAxis xAxis, LineChart lineChart, int tag) {
-        LineChartMarkView mv1 = new LineChartMarkView(mContext, xAxis.getValueFormatter(), tag);
-        mv1.setChartView(lineChart);
-        lineChart.setMarker(mv1);
+        LineChartMarkView markView = new LineChartMarkView(mContext, xAxis.getValueFormatter(), tag);
+        markView.setChartView(lineChart);
+        lineChart.setMarker(markView);
         lineChart.invalidate();
     }
 

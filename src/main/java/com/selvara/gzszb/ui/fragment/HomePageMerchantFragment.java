@@ -77,7 +77,7 @@ public class HomePageMerchantFragment extends BaseFragment {
     private AutoScrollTextView autoScrollTextView;
     private SmartRefreshLayout smartRefreshLayout;
     private CustomSmartRefrushHead header; //  自定义刷新样式
-    private List<String> name = new ArrayList<>();
+    private List<String> announcementNameList = new ArrayList<>();
     /**
      * 搜索
      */
@@ -103,8 +103,8 @@ public class HomePageMerchantFragment extends BaseFragment {
         title = (TextView)view.findViewById(R.id.title);
         textName = (TextView)view.findViewById(R.id.textName);
         fragment_merchant_nestedscro = (NestedScrollView)view.findViewById(R.id.fragment_merchant_nestedscro);
-        fragment_merchant_nestedscro.setOnScrollChangeListener(setOnScrollChangeListener);
-        fragment_merchant_top_view = (View) view.findViewById(R.id.fragment_merchant_top_view);
+        fragment_merchant_nestedscro.setOnScrollChangeListener(onScrollChangeListener);
+        fragment_merchant_top_view = view.findViewById(R.id.fragment_merchant_top_view);
         smartRefreshLayout = (SmartRefreshLayout)view.findViewById(R.id.smart_refresh_layout);
         header = (CustomSmartRefrushHead)view.findViewById(R.id.header);
         smartRefreshLayout.setRefreshHeader(header);
@@ -144,8 +144,8 @@ public class HomePageMerchantFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(refreshlayout -> {
             // Random delay of 500 to 1999 ms (nextInt(1500) is 0..1499, plus 500). The refresh
             // header closes after this time whether or not the two requests below have returned.
-            int haoshi = new Random().nextInt(1500) + 500;
-            smartRefreshLayout.finishRefresh(haoshi);
+            int delayTime = new Random().nextInt(1500) + 500;
+            smartRefreshLayout.finishRefresh(delayTime);
             // Passes false because the pull-down header already shows progress, so the callback's
             // loading indicator is not needed as well.
             getInfo(false);    //  获取数据
@@ -287,17 +287,17 @@ public class HomePageMerchantFragment extends BaseFragment {
         bean.merchant_id = GlobalConfig.b_source_id;
         GHomeRequest.requestGetHomeMerchantInfo(mContext, bean, new GLoadingCallBack<HomePageInfoMerchantResponseBean>(mContext,isLoading) {
             @Override
-            public void onSuccess(String code, HomePageInfoMerchantResponseBean userVoBean) {
+            public void onSuccess(String code, HomePageInfoMerchantResponseBean merchantInfo) {
                 // The response replaces mData completely. setInfo then updates only the views
                 // whose fields are present.
-                mData = userVoBean;
+                mData = merchantInfo;
                 setInfo(mData);
             }
 
             @Override
-            public void onFailure(String resultCode, String resultMsg, String httpCode, Exception e) {
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
                 // Failures are only logged. The page keeps showing its previous content.
-                MethodUtils.e(resultMsg);
+                MethodUtils.e(errorData);
             }
         });
     }
@@ -309,11 +309,11 @@ public class HomePageMerchantFragment extends BaseFragment {
         bean.platformSource= "gzsz_biz_app";
         GHomeRequest.requestHomePageMenu(mContext, bean, new GLoadingCallBack<ArrayList<HomePageMenuResponseBean>>(mContext,isLoading) {
             @Override
-            public void onSuccess(String code, ArrayList<HomePageMenuResponseBean> eventVoBeans) {
+            public void onSuccess(String code, ArrayList<HomePageMenuResponseBean> menus) {
                 // An empty or missing menu keeps whatever adapter was set before. A non-empty
                 // result replaces the list, layout manager and adapter on every load.
-                if (MethodUtils.isNotEmpty(eventVoBeans)){
-                    menuList = eventVoBeans;
+                if (MethodUtils.isNotEmpty(menus)){
+                    menuList = menus;
                     // Four menu items per row.
                     GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
                     menuListRv.setLayoutManager(layoutManager);
@@ -324,8 +324,8 @@ public class HomePageMerchantFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String resultCode, String resultMsg, String httpCode, Exception e) {
-                MethodUtils.e(resultMsg);
+            public void onFailure(String failCode, String errorData, String message, Exception e) {
+                MethodUtils.e(errorData);
             }
         });
     }
@@ -450,7 +450,7 @@ public class HomePageMerchantFragment extends BaseFragment {
     }
 
     //滚动条滚动改变头部状态
-    private NestedScrollView.OnScrollChangeListener setOnScrollChangeListener =
+    private NestedScrollView.OnScrollChangeListener onScrollChangeListener =
             (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 // The top bar hides on any downward scroll. It reappears only when the view is
                 // back at the very top, not when scrolling up part of the way.
@@ -465,13 +465,13 @@ public class HomePageMerchantFragment extends BaseFragment {
     //  公告
     public void setTextAutoScroll(AutoScrollTextView autoScrollTxView) {
         // Entries are appended on each call, so calling this again would repeat the notices.
-        // name.get(0) below is reached only after these adds, so the list is never empty there.
-        name.add("平台认证店铺，得活动权限 公告1");
-        name.add("平台认证店铺，得活动权限 公告2");
-        name.add("平台认证店铺，得活动权限 公告3");
+        // announcementNameList.get(0) below is reached only after these adds, so the list is never empty there.
+        announcementNameList.add("平台认证店铺，得活动权限 公告1");
+        announcementNameList.add("平台认证店铺，得活动权限 公告2");
+        announcementNameList.add("平台认证店铺，得活动权限 公告3");
         if (autoScrollTxView != null) {
-            autoScrollTxView.setText(name.get(0));  //设置默认文字
-            autoScrollTxView.setList(name);         //设置需要轮循显示的数据
+            autoScrollTxView.setText(announcementNameList.get(0));  //设置默认文字
+            autoScrollTxView.setList(announcementNameList);         //设置需要轮循显示的数据
             autoScrollTxView.startScroll();         //开始本地轮循
         }
     }
