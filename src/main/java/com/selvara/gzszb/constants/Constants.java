@@ -10,5 +10,5 @@ public interface Constants {
      * Result code 101 sits apart from the request codes 1001 and 1002, so a result code cannot be
      * mistaken for a request code in a result callback.
      */
-    int RESUST_CODE_FAIL = 101;
+    int RESULT_CODE_FAIL = 101;
 }

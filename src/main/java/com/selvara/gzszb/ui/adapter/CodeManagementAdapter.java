@@ -183,9 +183,7 @@ public class CodeManagementAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }).setCodeImage(bitmap).setCodeNum(code_num);
 
-        // mContext is already declared as CodeManagementActivity, so this cast does not narrow the
-        // type.
-        PermissionX.init((CodeManagementActivity) mContext)
+        PermissionX.init(mContext)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .setDialogTintColor(Color.parseColor("#008577"), Color.parseColor("#83e8dd"))
                 .onExplainRequestReason((scope, deniedList) -> {

@@ -49,9 +49,9 @@ public class SearchTagAdapter extends BaseAdapter implements OnInitSelectedPosit
     public View getView(int position, View view, ViewGroup container) {
         // A new view is inflated on every call and the convertView is ignored, so no view is ever
         // reused. Passing a null parent means layout params from the XML root are not applied.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_home_page_tag, null);
-       ((TagTextView)inflate.findViewById(R.id.item_tag)).setTagtext(mDataList.get(position).keyword);
-        return inflate;
+        View tagView = LayoutInflater.from(mContext).inflate(R.layout.item_home_page_tag, null);
+       ((TagTextView)tagView.findViewById(R.id.item_tag)).setTagtext(mDataList.get(position).keyword);
+        return tagView;
     }
 
     public void onlyAddAll(List<SearchTagHotRespones.Results> dataList) {
@@ -69,6 +69,6 @@ public class SearchTagAdapter extends BaseAdapter implements OnInitSelectedPosit
     @Override
     public boolean isSelectedPosition(int position) {
         // Even positions start selected, for example 0, 2 and 4 out of five tags.
-        return (position % 2 == 0) ? true : false;
+        return position % 2 == 0;
     }
 }

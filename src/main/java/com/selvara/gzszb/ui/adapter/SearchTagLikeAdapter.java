@@ -45,8 +45,8 @@ public class SearchTagLikeAdapter extends RecyclerView.Adapter<SearchTagLikeAdap
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         // The keyword must be non-null, since setSpanColorStr builds a SpannableString from it and
         // calls contains on it.
-        SpannableString Str = setSpanColorStr(mList.get(i).keyword, mTag, mContext.getResources().getColor(R.color.color_FF8109));
-        viewHolder.getTagTv().setText(Str);
+        SpannableString keyword = setSpanColorStr(mList.get(i).keyword, mTag, mContext.getResources().getColor(R.color.color_FF8109));
+        viewHolder.getTagTv().setText(keyword);
 
         // The click listener is only attached if one was set before binding; setting it later has
         // no effect on rows that are already bound.

@@ -64,13 +64,11 @@ public class SwitchShopAdapter extends RecyclerView.Adapter<SwitchShopAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final int i = position;
-
         holder.tip.setText(mData.get(holder.getAdapterPosition()).mch_name);
         holder.status.setText(mData.get(holder.getAdapterPosition()).role_name);
 
         holder.itemView.setOnClickListener(view -> {
-            UserProfileUpdateUtil.saveBUserInfo(mData.get(i));
+            UserProfileUpdateUtil.saveBUserInfo(mData.get(position));
             holder.checkbox.setChecked(true);
             Intent intent = new Intent(mContext, MainActivity.class);
             mContext.startActivity(intent);
@@ -81,10 +79,10 @@ public class SwitchShopAdapter extends RecyclerView.Adapter<SwitchShopAdapter.Vi
         holder.checkbox.setOnCheckedChangeListener((compoundButton, isCheck) -> {
             if (isCheck) {
                 map.clear();
-                map.put(i, isCheck);
-                checkedPosition = i;
+                map.put(position, isCheck);
+                checkedPosition = position;
             } else {
-                map.remove(i);
+                map.remove(position);
                 if (map.size() == 0) {
                     checkedPosition = -1;
                 }

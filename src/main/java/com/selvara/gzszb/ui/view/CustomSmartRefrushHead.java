@@ -92,7 +92,7 @@ public class CustomSmartRefrushHead extends LinearLayout implements RefreshHeade
     /**
      * Starts as an empty animator so onFinish can call end() even if onStartAnimator never ran.
      */
-    private ObjectAnimator rotation1 = new ObjectAnimator(); //定义动画
+    private ObjectAnimator spinnerRotation = new ObjectAnimator(); //定义动画
 
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
@@ -105,11 +105,11 @@ public class CustomSmartRefrushHead extends LinearLayout implements RefreshHeade
 
         // The spinner turns a full 360 degrees each second and repeats without end; only end() in
         // onFinish stops it, whatever the result.
-        rotation1 = ObjectAnimator.ofFloat(mRefrush_smart_head_pg, "rotation", 0, 360);
-        rotation1.setDuration(1000);
-        rotation1.setRepeatCount(ValueAnimator.INFINITE);
-        rotation1.setRepeatMode(ValueAnimator.RESTART);
-        rotation1.start();
+        spinnerRotation = ObjectAnimator.ofFloat(mRefrush_smart_head_pg, "rotation", 0, 360);
+        spinnerRotation.setDuration(1000);
+        spinnerRotation.setRepeatCount(ValueAnimator.INFINITE);
+        spinnerRotation.setRepeatMode(ValueAnimator.RESTART);
+        spinnerRotation.start();
 
         //开始动画（高度和刷新的时候高度一样）
     }
@@ -139,7 +139,7 @@ public class CustomSmartRefrushHead extends LinearLayout implements RefreshHeade
         // The spinner is hidden on either result; onStateChanged shows it again when the next
         // refresh starts.
         mRefrush_smart_head_pg.setVisibility(GONE);
-        rotation1.end();
+        spinnerRotation.end();
         //动画结束，该方法的返回值将作为handler.postDelay 的第二个参数，用于决定多久才真正结束刷新
         //也可以通过该回调决定系统究竟是成功了还是失败了
         return 500;//延迟500毫秒之后再弹回

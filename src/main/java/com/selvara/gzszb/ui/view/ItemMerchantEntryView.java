@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selvara.gzszb.R;
 
 /**
- * Row that shows one title, read from the first attribute in the ItemMerchantEntryView styleable.
+ * Row that shows one title, read from the entry_title attribute.
  */
 public class ItemMerchantEntryView extends RelativeLayout {
     private TextView textView;
@@ -35,9 +35,8 @@ public class ItemMerchantEntryView extends RelativeLayout {
         if (attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.ItemMerchantEntryView);
             if (typedArray != null){
-                // Index 0 is the first attribute declared in the styleable. A missing attribute
-                // gives null, which shows as empty text.
-                mTitle = typedArray.getString(0);
+                // A missing attribute gives null, which shows as empty text.
+                mTitle = typedArray.getString(R.styleable.ItemMerchantEntryView_entry_title);
                 typedArray.recycle();
             }
         }

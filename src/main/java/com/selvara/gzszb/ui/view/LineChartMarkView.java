@@ -12,8 +12,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /**
- * Marker shown over a highlighted chart point. what picks the dot colour: 0 is orange, 1 is blue,
- * any other value keeps the layout's default image.
+ * Marker shown over a highlighted chart point. markState picks the dot colour: 0 is orange, 1 is
+ * blue, any other value keeps the layout's default image.
  */
 public class LineChartMarkView extends MarkerView {
 
@@ -24,18 +24,18 @@ public class LineChartMarkView extends MarkerView {
 
     private IAxisValueFormatter xAxisValueFormatter;//自定义X轴
 
-    private int what;
-    public LineChartMarkView (Context context, IAxisValueFormatter xAxisValueFormatter, int what) {
+    private int markState;
+    public LineChartMarkView (Context context, IAxisValueFormatter xAxisValueFormatter, int markState) {
         super(context, R.layout.layout_markview);
 
         this.xAxisValueFormatter = xAxisValueFormatter;
-        this.what = what;
+        this.markState = markState;
 
         tvDate = (TextView) findViewById(R.id.tv_date);
         tvValue = (TextView) findViewById(R.id.tv_value);
         dot = (ImageView) findViewById(R.id.dot1);
 
-        switch (what){
+        switch (markState){
             case 0:
                 dot.setImageResource(R.drawable.line_chart_markview_orange_dot);
                 break;

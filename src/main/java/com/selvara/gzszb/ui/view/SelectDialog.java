@@ -67,16 +67,16 @@ public class SelectDialog extends Dialog {
         });
 
         DisplayMetrics metrics = this.getContext().getResources().getDisplayMetrics();
-        int WindowWidth = metrics.widthPixels;
+        int windowWidth = metrics.widthPixels;
 
-        Window mWindow = getWindow();
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.alpha = 1f;
         // The width is the full screen width in pixels, taken from the display metrics, not from
         // the parent window.
-        lp.width = WindowWidth;
-        mWindow.setAttributes(lp);
+        lp.width = windowWidth;
+        window.setAttributes(lp);
 
 
     }

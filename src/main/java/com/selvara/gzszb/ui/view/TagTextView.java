@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.selvara.gzszb.R;
 
 /**
- * Tag label. The first styleable attribute is the icon flag (false by default) and the second is
- * the tag text.
+ * Tag label with the tag_icon flag (false by default) and the tag_text text.
  */
 public class TagTextView extends RelativeLayout {
     private TextView tagTextView;
@@ -34,8 +33,8 @@ public class TagTextView extends RelativeLayout {
         if (attrs != null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TagTextView);
             if (typedArray != null){
-                icon = typedArray.getBoolean(0,false);
-                tag = typedArray.getString(1);
+                icon = typedArray.getBoolean(R.styleable.TagTextView_tag_icon,false);
+                tag = typedArray.getString(R.styleable.TagTextView_tag_text);
                 typedArray.recycle();
             }
         }

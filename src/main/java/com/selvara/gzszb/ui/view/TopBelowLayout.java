@@ -32,10 +32,9 @@ public class TopBelowLayout extends RelativeLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Toptitle_belowcon);
             if (typedArray != null) {
-                // Index 0 is the title and index 1 is the count, in the styleable's declared
-                // order; a missing attribute gives null.
-                mtitle = typedArray.getString(0);
-                mCount = typedArray.getString(1);
+                // A missing attribute gives null.
+                mtitle = typedArray.getString(R.styleable.Toptitle_belowcon_below_title);
+                mCount = typedArray.getString(R.styleable.Toptitle_belowcon_top_count);
                 typedArray.recycle();
             }
         }
