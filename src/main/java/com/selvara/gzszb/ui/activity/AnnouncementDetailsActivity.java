@@ -82,7 +82,8 @@ public class AnnouncementDetailsActivity extends BaseCommonActivity {
 
                 @Override
                 public void onFailure(String failCode, String errorData, String message, Exception e) {
-                    // Only the raw answer is logged. The user sees no error and the page stays blank.
+                    // Only the raw answer is logged. The user sees no error and the page stays
+                    // blank.
                     MethodUtils.e(errorData);
                 }
             });

@@ -465,7 +465,8 @@ public class HomePageMerchantFragment extends BaseFragment {
     //  公告
     public void setTextAutoScroll(AutoScrollTextView autoScrollTxView) {
         // Entries are appended on each call, so calling this again would repeat the notices.
-        // announcementNameList.get(0) below is reached only after these adds, so the list is never empty there.
+        // announcementNameList.get(0) below is reached only after these adds, so the list is
+        // never empty there.
         announcementNameList.add("平台认证店铺，得活动权限 公告1");
         announcementNameList.add("平台认证店铺，得活动权限 公告2");
         announcementNameList.add("平台认证店铺，得活动权限 公告3");

@@ -59,7 +59,8 @@ public class RegisterStepOneActivity extends LoginBusinessMobileVerifyActivity{
                 @Override
                 public void onClick(View v) {
                     // This result tells UserLoginActivity, which asked with the register request
-                    // code, to switch back to SMS login instead of treating this as a completed login.
+                    // code, to switch back to SMS login instead of treating this as a completed
+                    // login.
                     RegisterStepOneActivity.this.setResult(GloginConstant.PARAMS_RESULT_CODE_REGISTER);
                     finish();
 
